@@ -169,7 +169,7 @@ public class OTPLoginActivity extends AppCompatActivity {
         startActivity(intent);
         finish();
 
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://2factor.in/API/V1/YOUR_2FACTOR_API_KEY/SMS/" + phoneNumber + "/" + otp_code,
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, RetrofitClient.SMS_GATEWAY + "/API/V1/YOUR_2FACTOR_API_KEY/SMS/" + phoneNumber + "/" + otp_code,
                 new com.android.volley.Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {

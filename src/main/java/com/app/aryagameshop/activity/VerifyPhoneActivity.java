@@ -333,7 +333,7 @@ public class VerifyPhoneActivity extends AppCompatActivity {
         SecureRandom r = new SecureRandom();
         int int_random = r.nextInt(900000) + 100000;
         String code = String.valueOf(int_random);
-        StringRequest smsSend = new StringRequest(Request.Method.POST, "https://2factor.in/API/V1/YOUR_API_KEY/SMS/" + mobile_no + "/" + code, new com.android.volley.Response.Listener<String>() {
+        StringRequest smsSend = new StringRequest(Request.Method.POST, RetrofitClient.SMS_GATEWAY + "/API/V1/YOUR_API_KEY/SMS/" + mobile_no + "/" + code, new com.android.volley.Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 Log.e("TAG", "onResponse: " + response);

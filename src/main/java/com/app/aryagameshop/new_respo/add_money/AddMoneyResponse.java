@@ -1,0 +1,27 @@
+package com.app.aryagameshop.new_respo.add_money;
+
+import com.google.gson.annotations.SerializedName;
+
+public class AddMoneyResponse {
+
+    @SerializedName("status")
+    private boolean status;
+
+    @SerializedName("message")
+    private String message;
+
+    @SerializedName("data")
+    private Data data;
+
+    public boolean isStatus() {
+        return status;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    public Data getData() {
+        return data;
+    }
+}
