@@ -190,9 +190,9 @@ public class Dashboard extends AppCompatActivity implements NavigationView.OnNav
 
                 switch (item.getItemId()) {
                     case R.id.home:
+                        // Showing the slider card and marquee again undoes the profile branch.
                         slider_card.setVisibility(View.VISIBLE);
-                        // Showing the slider card again undoes the profile branch. marqueeText is
-                        // not made visible again here, so after visiting profile it stays hidden.
+                        marqueeText.setVisibility(View.VISIBLE);
                         HomeFragment homeFragment = new HomeFragment();
                         replaceFragment(homeFragment);
                         break;

@@ -3,6 +3,7 @@ package com.app.aryagameshop;
 import android.annotation.SuppressLint;
 
 import androidx.annotation.NonNull;
+import androidx.core.app.NotificationChannelCompat;
 import androidx.core.app.NotificationCompat;
 import androidx.core.app.NotificationManagerCompat;
 
@@ -29,8 +30,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
      */
     @SuppressLint("MissingPermission")
     public void getFirebasemsg(String messageTitle, String messageContent) {
-        // On Android 8 and later nothing is shown unless a channel with the ID "game_channel" has
-        // already been created.
+        // On Android 8 and later nothing is shown unless the channel "game_channel" exists, so it is
+        // created (once; later calls change nothing) before the notification is posted.
         NotificationCompat.Builder builder = new NotificationCompat.Builder(this, "game_channel")
                 .setSmallIcon(R.drawable.sg_logo1)
                 .setContentTitle(messageTitle)
@@ -38,6 +39,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 .setAutoCancel(true);
 
         NotificationManagerCompat notificationManager = NotificationManagerCompat.from(this);
+        notificationManager.createNotificationChannel(new NotificationChannelCompat.Builder("game_channel",
+                NotificationManagerCompat.IMPORTANCE_DEFAULT).setName(getString(R.string.app_name)).build());
         // The fixed ID 101 makes each new push replace the one still shown, so only the latest
         // message is visible.
         notificationManager.notify(101, builder.build());

@@ -17,6 +17,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.AppCompatButton;
+import androidx.core.content.ContextCompat;
 
 import com.android.volley.Request;
 import com.android.volley.VolleyError;
@@ -316,16 +317,19 @@ public class VerifyPhoneActivity extends AppCompatActivity {
         };
 
         IntentFilter intentFilter = new IntentFilter(SmsRetriever.SMS_RETRIEVED_ACTION);
+        ContextCompat.registerReceiver(this, smsBroadcastReceiver, intentFilter, ContextCompat.RECEIVER_EXPORTED);
     }
 
     @Override
     protected void onStart() {
         super.onStart();
+        registerBroadcastReceiver();
     }
 
     @Override
     protected void onStop() {
         super.onStop();
+        unregisterReceiver(smsBroadcastReceiver);
     }
 
     public void otpCall(String mobile_no) {

@@ -7,6 +7,7 @@ import android.content.pm.ApplicationInfo;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
+import android.text.Html;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -14,6 +15,7 @@ import android.webkit.JavascriptInterface;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
+import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -66,6 +68,7 @@ public class WebViewUPIActivity extends AppCompatActivity {
     private void initWebView() {
         mWebView.getSettings().setJavaScriptEnabled(true);
         mWebView.setWebChromeClient(new WebChromeClient());
+        mWebView.setWebViewClient(new MyClientView());
         mWebView.addJavascriptInterface(new WebviewInterface(), "Interface");
     }
 
@@ -134,11 +137,11 @@ public class WebViewUPIActivity extends AppCompatActivity {
         final AlertDialog.Builder alertDialog = new AlertDialog.Builder(this);
         alertDialog.setView(promptView);
         AlertDialog alert = alertDialog.create();
-        ImageView close = promptView.findViewById(R.id.img_close_popup);
+        Button close = promptView.findViewById(R.id.img_close_popup);
         ImageView icon = promptView.findViewById(R.id.icon);
 
         TextView text = promptView.findViewById(R.id.msg);
-        text.setText("Txn ID :" + ClientTxnId + "<br>Txn Date :" + txnAt + "<br>Pay For :" + pInfo + "<br>Txn Status :" + status + "<br>");
+        text.setText(Html.fromHtml("Txn ID :" + ClientTxnId + "<br>Txn Date :" + txnAt + "<br>Pay For :" + pInfo + "<br>Txn Status :" + status + "<br>"));
 
         alert.setCancelable(false);
         alert.setCanceledOnTouchOutside(false);

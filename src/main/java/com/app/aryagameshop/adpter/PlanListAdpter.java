@@ -74,12 +74,15 @@ public class PlanListAdpter extends RecyclerView.Adapter<PlanListAdpter.ViewHold
         holder.tv_plan_dimonds.setText(resDatatable.get(position).getDescription());
 
         // A status that is not an integer throws NumberFormatException. Only 0 disables the
-        // button, and nothing sets it back to enabled, so a recycled row keeps "STOCK OUT" for
-        // in-stock plans.
+        // button; other rows get the layout's button back, as a recycled row may hold "STOCK OUT".
         if (Integer.parseInt(resDatatable.get(position).getStatus()) == 0) {
             holder.order_button_id.setText("STOCK OUT");
             holder.order_button_id.setBackground(ContextCompat.getDrawable(context, R.drawable.disablebutton));
             holder.order_button_id.setEnabled(false);
+        } else {
+            holder.order_button_id.setText("ORDER");
+            holder.order_button_id.setBackground(ContextCompat.getDrawable(context, R.drawable.round_color));
+            holder.order_button_id.setEnabled(true);
         }
         String url = resDatatable.get(position).getImage();
         String url1 = url.replace("http:", "https:");
