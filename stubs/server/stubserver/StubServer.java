@@ -314,7 +314,7 @@ public final class StubServer {
     }
 
     private synchronized JsonObject sendSms(String mobile, String code) {
-        if (!mobile.matches("\\d{10}")) return obj("Status", "Error", "Details", "Invalid mobile");
+        if (!mobile.matches("(\\+\\d{1,3})?\\d{10}")) return obj("Status", "Error", "Details", "Invalid mobile");
         sms.add(new String[]{mobile, code});
         System.out.println("SMS to " + mobile + ": " + code);
         return obj("Status", "Success", "Details", UUID.randomUUID().toString());

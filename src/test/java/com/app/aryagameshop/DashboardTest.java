@@ -16,7 +16,6 @@ import com.app.aryagameshop.activity.PrivacyPolicyActivity;
 import com.app.aryagameshop.fragment.PlanFragment;
 import com.app.aryagameshop.fragment.YourCurrentAmutInWalletActivity;
 import com.app.aryagameshop.pref.SharedpreferenceUtility;
-import com.app.aryagameshop.response.NewRegister.Data;
 import com.app.aryagameshop.rest.RetrofitClient;
 import com.app.aryagameshop.rest.RetrofitInterface;
 import com.denzcoskun.imageslider.ImageSlider;
@@ -66,7 +65,7 @@ public class DashboardTest {
 
     /** Registers a user through the server's API and stores what VerifyPhoneActivity stores on login. */
     static String login(String name) throws Exception {
-        Data d = RetrofitClient.getClient().create(RetrofitInterface.class)
+        var d = RetrofitClient.getClient().create(RetrofitInterface.class)
                 .NewUserRegisterApiCall(name, "9876500001", "asha@example.com").execute().body().getData();
         SharedpreferenceUtility p = SharedpreferenceUtility.getInstance(RuntimeEnvironment.getApplication());
         p.putString("USER_ID", d.getId());
@@ -79,7 +78,8 @@ public class DashboardTest {
     /** Lets every pending server call answer and its callback run. */
     static void settle() {
         OkHttpClient http = (OkHttpClient) RetrofitClient.getClient().callFactory();
-        AppHost.await(() -> http.dispatcher().runningCallsCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        AppHost.await(() -> http.dispatcher().runningCallsCount() + http.dispatcher().queuedCallsCount() == 0);
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -258,6 +258,7 @@ public class DashboardTest {
         assertEquals("Are you sure you want to exit the application?", shadowOf(exit).getMessage().toString());
         assertFalse(home.isFinishing());
         exit.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         assertTrue(home.isFinishing());
     }
 

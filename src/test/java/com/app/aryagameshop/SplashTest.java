@@ -4,7 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
-import android.os.SystemClock;
+import android.os.Looper;
 
 import com.app.aryagameshop.activity.OTPLoginActivity;
 import com.app.aryagameshop.pref.SharedpreferenceUtility;
@@ -23,6 +23,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
+import okhttp3.OkHttpClient;
+
 import stubserver.AppHost;
 import stubserver.StubServer;
 
@@ -39,7 +41,6 @@ public class SplashTest {
     @Before
     public void setUp() throws Exception {
         server = AppHost.start();
-        SharedpreferenceUtility.getInstance(RuntimeEnvironment.getApplication()).DeleteSession("USER_ID");
     }
 
     @After
@@ -51,14 +52,13 @@ public class SplashTest {
         return Robolectric.buildActivity(MainActivity.class).setup().get();
     }
 
-    /** Runs the app's clock until the splash starts its next screen; that takes 3 s after the reply at least. */
+    /** The next screen: none right after the server's reply, the one it chose 3 s later. */
     private static String next(MainActivity a) {
-        long start = SystemClock.uptimeMillis();
-        AppHost.await(() -> {
-            AppHost.advance(Duration.ofMillis(100));
-            return shadowOf(a).peekNextStartedActivity() != null;
-        });
-        assertTrue(SystemClock.uptimeMillis() - start >= 3000);
+        OkHttpClient http = (OkHttpClient) RetrofitClient.getClient().callFactory();
+        AppHost.await(() -> http.dispatcher().runningCallsCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(a).peekNextStartedActivity());
+        AppHost.advance(Duration.ofSeconds(3));
         assertTrue(a.isFinishing());
         return shadowOf(a).getNextStartedActivity().getComponent().getClassName();
     }

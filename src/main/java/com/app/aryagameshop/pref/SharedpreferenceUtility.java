@@ -5,18 +5,14 @@ import android.content.SharedPreferences;
 
 public class SharedpreferenceUtility {
 
-    private static SharedpreferenceUtility instance;
     private final SharedPreferences preferences;
 
     private SharedpreferenceUtility(Context context) {
         preferences = context.getApplicationContext().getSharedPreferences("aryagameshop_pref", Context.MODE_PRIVATE);
     }
 
-    public static synchronized SharedpreferenceUtility getInstance(Context context) {
-        if (instance == null) {
-            instance = new SharedpreferenceUtility(context);
-        }
-        return instance;
+    public static SharedpreferenceUtility getInstance(Context context) {
+        return new SharedpreferenceUtility(context);
     }
 
     public String getString(String key) {

@@ -44,7 +44,7 @@ public class PlanFragmentTest {
     }
 
     /** Opens the plan list as a tap on the home grid does (catId null: no extras) and waits for the rows. */
-    static RecyclerView plans(String catId) {
+    public static RecyclerView plans(String catId) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PlanFragment.class);
         if (catId != null) {
             intent.putExtra("Cat_Id", catId).putExtra("UID_Enable", "1")
@@ -56,7 +56,7 @@ public class PlanFragmentTest {
         return list;
     }
 
-    static View row(RecyclerView list, int position) {
+    public static View row(RecyclerView list, int position) {
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 

@@ -1,27 +1,9 @@
 package com.app.aryagameshop.response.NewRegister;
 
-import com.google.gson.annotations.SerializedName;
+import com.app.aryagameshop.response.NewLogin.NewLoginAPIResponse;
 
-public class NewRegisterResponse {
-
-    @SerializedName("status")
-    private Boolean status;
-
-    @SerializedName("message")
-    private String message;
-
-    @SerializedName("data")
-    private Data data;
-
-    public Boolean getStatus() {
-        return status;
-    }
-
-    public String getMessage() {
-        return message;
-    }
-
-    public Data getData() {
-        return data;
-    }
+/**
+ * The reply to new_register has the same shape as the login reply.
+ */
+public class NewRegisterResponse extends NewLoginAPIResponse {
 }
