@@ -21,10 +21,10 @@ public class AboutAActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_about);
+        setContentView(layout());
         back_icon = findViewById(R.id.back_icon);
         describe = findViewById(R.id.describe);
-        describe.setText(getString(R.string.about, getString(R.string.app_name)));
+        describe.setText(getString(text(), getString(R.string.app_name)));
         back_icon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -33,9 +33,17 @@ public class AboutAActivity extends AppCompatActivity {
         });
     }
 
+    protected int layout() {
+        return R.layout.activity_about;
+    }
+
+    protected int text() {
+        return R.string.about;
+    }
+
     @Override
     public void onBackPressed() {
-        startActivity(new Intent(AboutAActivity.this, Dashboard.class));
+        startActivity(new Intent(this, Dashboard.class));
         finish();
         overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_right);
     }

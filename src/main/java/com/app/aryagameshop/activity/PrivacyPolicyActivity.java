@@ -1,42 +1,19 @@
 package com.app.aryagameshop.activity;
 
-import android.content.Intent;
-import android.os.Bundle;
-import android.view.View;
-import android.widget.ImageView;
-import android.widget.TextView;
-
-import androidx.appcompat.app.AppCompatActivity;
-
-import com.app.aryagameshop.Dashboard;
 import com.app.aryagameshop.R;
 
 /**
- * Privacy policy text, opened from the Dashboard drawer, which finishes Dashboard; back opens it again.
+ * Privacy policy text, opened from the Dashboard drawer like the about screen, and shown the same way.
  */
-public class PrivacyPolicyActivity extends AppCompatActivity {
-    ImageView back_icon;
-    TextView describe;
+public class PrivacyPolicyActivity extends AboutAActivity {
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_privacy_policy);
-        back_icon = findViewById(R.id.back_icon);
-        describe = findViewById(R.id.describe);
-        describe.setText(getString(R.string.privacy, getString(R.string.app_name)));
-        back_icon.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                onBackPressed();
-            }
-        });
+    protected int layout() {
+        return R.layout.activity_privacy_policy;
     }
 
     @Override
-    public void onBackPressed() {
-        startActivity(new Intent(PrivacyPolicyActivity.this, Dashboard.class));
-        finish();
-        overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_right);
+    protected int text() {
+        return R.string.privacy;
     }
 }
