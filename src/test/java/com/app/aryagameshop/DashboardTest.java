@@ -23,7 +23,6 @@ import com.denzcoskun.imageslider.models.SlideModel;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.navigation.NavigationView;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,7 +38,6 @@ import java.util.List;
 
 import okhttp3.OkHttpClient;
 import stubserver.AppHost;
-import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -48,19 +46,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-public class DashboardTest {
-    private StubServer server;
+public class DashboardTest extends AppTest {
     private String uid;
 
     @Before
     public void setUp() throws Exception {
-        server = AppHost.start();
         uid = login("Asha Rao|2000-01-05");
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     /** Registers a user through the server's API and stores what VerifyPhoneActivity stores on login. */

@@ -20,7 +20,6 @@ import com.app.aryagameshop.common.CommonUtility;
 import com.app.aryagameshop.fragment.PlanDetailsFragment;
 import com.google.gson.Gson;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,8 +30,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 
-import stubserver.AppHost;
-import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -41,22 +38,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-public class HostedPartsTest {
-    private StubServer server;
+public class HostedPartsTest extends AppTest {
     private FragmentActivity host;
 
     @Before
     public void setUp() throws Exception {
-        server = AppHost.start();
         host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         FrameLayout box = new FrameLayout(host);
         box.setId(R.id.frameContainer_id);
         host.setContentView(box);
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     private <T extends Fragment> T show(T fragment) {

@@ -15,8 +15,6 @@ import com.google.android.gms.auth.api.phone.SmsRetriever;
 import com.google.android.gms.common.api.CommonStatusCodes;
 import com.google.android.gms.common.api.Status;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,7 +28,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 
 import stubserver.AppHost;
-import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -39,20 +36,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-public class OtpLoginTest {
+public class OtpLoginTest extends AppTest {
     private static final String MOB = "9876543210";
-    private StubServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = AppHost.start();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
-
     private static SharedpreferenceUtility prefs() {
         return SharedpreferenceUtility.getInstance(RuntimeEnvironment.getApplication());
     }

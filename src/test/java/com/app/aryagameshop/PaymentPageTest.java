@@ -19,8 +19,6 @@ import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,7 +30,6 @@ import java.net.URLDecoder;
 import java.time.Duration;
 
 import stubserver.AppHost;
-import stubserver.StubServer;
 
 import static com.app.aryagameshop.WalletTest.signIn;
 import static com.app.aryagameshop.WalletTest.started;
@@ -43,19 +40,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-public class PaymentPageTest {
-    private StubServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = AppHost.start();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
-
+public class PaymentPageTest extends AppTest {
     /** The page's script reports a payment; returns the status popup's text once the server answered. */
     private static String reportPayment(WebViewUPIActivity page) {
         WebView web = page.findViewById(R.id.payment_webview);

@@ -7,16 +7,12 @@ import android.widget.EditText;
 import com.app.aryagameshop.pref.SharedpreferenceUtility;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import stubserver.AppHost;
-import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -24,19 +20,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-public class ProfileFragmentTest {
-    private StubServer server;
+public class ProfileFragmentTest extends AppTest {
     private Dashboard d;
-
-    @Before
-    public void setUp() throws Exception {
-        server = AppHost.start();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
 
     /** Signs in a user with this server name and opens the profile from the dashboard's bottom bar. */
     private String profile(String name, String suspicious) throws Exception {

@@ -12,8 +12,6 @@ import com.app.aryagameshop.rest.RetrofitClient;
 import com.app.aryagameshop.rest.RetrofitInterface;
 import com.google.android.material.navigation.NavigationView;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,27 +20,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.AppHost;
-import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-public class RegisterSignInTest {
+public class RegisterSignInTest extends AppTest {
     private static final String[] KEYS = {"SIGN_SIGN_EMAIL", "SIGN_IN_PASS", "USER_ID", "SIGN_MOBILE_NO", "SIGN_NAME", "USER_IMG"};
-    private StubServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = AppHost.start();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
-
     private static SharedpreferenceUtility prefs() {
         return SharedpreferenceUtility.getInstance(RuntimeEnvironment.getApplication());
     }

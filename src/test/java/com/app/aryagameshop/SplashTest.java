@@ -11,8 +11,6 @@ import com.app.aryagameshop.pref.SharedpreferenceUtility;
 import com.app.aryagameshop.rest.RetrofitClient;
 import com.app.aryagameshop.rest.RetrofitInterface;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,7 +24,6 @@ import java.time.Duration;
 import okhttp3.OkHttpClient;
 
 import stubserver.AppHost;
-import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -34,20 +31,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-public class SplashTest {
+public class SplashTest extends AppTest {
     private static final String NO_NET = "Please Check Your Internet Connection";
-    private StubServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = AppHost.start();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
-
     private static MainActivity splash() {
         return Robolectric.buildActivity(MainActivity.class).setup().get();
     }

@@ -10,8 +10,6 @@ import com.google.android.material.navigation.NavigationView;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -19,8 +17,6 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
-import stubserver.AppHost;
-import stubserver.StubServer;
 
 import static com.app.aryagameshop.WalletTest.signIn;
 import static com.app.aryagameshop.WalletTest.started;
@@ -29,19 +25,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
-public class TransactionHistoryTest {
-    private StubServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = AppHost.start();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
-
+public class TransactionHistoryTest extends AppTest {
     @Test
     public void drawerOpensWalletTransactionsFromServer() throws Exception {
         String uid = signIn(server, "0");

@@ -6,14 +6,13 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.app.aryagameshop.AppTest;
 import com.app.aryagameshop.Dashboard;
 import com.app.aryagameshop.R;
 import com.app.aryagameshop.rest.RetrofitClient;
 import com.app.aryagameshop.rest.RetrofitInterface;
 import com.google.android.material.navigation.NavigationView;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,26 +22,13 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.IOException;
 
 import stubserver.AppHost;
-import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-public class HistoryActivityTest {
-    private StubServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = AppHost.start();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
-
+public class HistoryActivityTest extends AppTest {
     private static HistoryActivity open(Intent intent) {
         assertEquals(HistoryActivity.class.getName(), intent.getComponent().getClassName());
         HistoryActivity history = Robolectric.buildActivity(HistoryActivity.class, intent).setup().get();

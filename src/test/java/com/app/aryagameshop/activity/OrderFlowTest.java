@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.app.aryagameshop.AppTest;
 import com.app.aryagameshop.Dashboard;
 import com.app.aryagameshop.R;
 import com.app.aryagameshop.common.CommonUtility;
@@ -15,8 +16,6 @@ import com.app.aryagameshop.pref.SharedpreferenceUtility;
 import com.app.aryagameshop.rest.RetrofitClient;
 import com.app.aryagameshop.rest.RetrofitInterface;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,19 +36,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-public class OrderFlowTest {
-    private StubServer server;
+public class OrderFlowTest extends AppTest {
     private String userId;
-
-    @Before
-    public void setUp() throws Exception {
-        server = AppHost.start();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
 
     /** Registers a user with the server, gives them a balance and stores their session as sign-in does. */
     static String signIn(StubServer server, String balance) throws IOException {

@@ -8,13 +8,12 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.app.aryagameshop.AppTest;
 import com.app.aryagameshop.R;
 import com.app.aryagameshop.activity.OrderFormActivity;
 import com.app.aryagameshop.common.CommonUtility;
 import com.app.aryagameshop.pref.SharedpreferenceUtility;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,7 +21,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import stubserver.AppHost;
-import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -30,19 +28,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-public class PlanFragmentTest {
-    private StubServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = AppHost.start();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
-
+public class PlanFragmentTest extends AppTest {
     /** Opens the plan list as a tap on the home grid does (catId null: no extras) and waits for the rows. */
     public static RecyclerView plans(String catId) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PlanFragment.class);
