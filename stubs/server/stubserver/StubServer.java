@@ -66,6 +66,7 @@ public final class StubServer {
     private final Map<String, JsonObject> txns = new HashMap<>();
     private final Map<String, String> txnUser = new HashMap<>();
     private final Set<String> paid = new HashSet<>();
+    private final Set<String> broken = new HashSet<>();
     private final List<String[]> sms = new ArrayList<>();
     private final List<String> notifications = new ArrayList<>();
     private int userSeq, orderSeq, walletSeq, txnSeq;
@@ -128,6 +129,16 @@ public final class StubServer {
         return settings;
     }
 
+    /** The live event list; changes show in the next event_list reply, and an empty one is answered with no data. */
+    public synchronized JsonArray events() {
+        return events;
+    }
+
+    /** From now on this API call fails on the server, which answers HTTP 500, as a real one does on an internal error. */
+    public synchronized void breakRoute(String name) {
+        broken.add(name);
+    }
+
     /** The live user record (keys as in user_profile, plus "password" and "firebase_token"), or null. */
     public synchronized JsonObject user(String id) {
         return users.get(id);
@@ -159,10 +170,11 @@ public final class StubServer {
 
     private synchronized JsonObject api(String name, Map<String, String> p) {
         String uid = p.get("user_id");
+        if (broken.contains(name)) throw new IllegalStateException("Server error in " + name);
         return switch (name) {
             case "shop_status" -> withStatus(settings);
             case "help_setting" -> withStatus(help);
-            case "event_list" -> obj("status", true, "data", events.deepCopy());
+            case "event_list" -> events.isEmpty() ? fail("No event found") : obj("status", true, "data", events.deepCopy());
             case "master_category_list" -> obj("status", true, "data", categoryList("", "", true));
             case "category_list" -> obj("status", true, "data", categoryList(p.get("master_id"), p.get("search"), false));
             case "plan_list" -> obj("status", true, "data", select(plans, "category_id", p.get("category_id")));

@@ -90,7 +90,10 @@ public class CategoryFragment extends Fragment implements View.OnClickListener {
                 @Override
                 public void onFailure(Call<CategoryListResponse> call, Throwable t) {
                     aD.dismiss();
-                    Toast.makeText(getActivity(), "Please Check Your Internet Connection", Toast.LENGTH_SHORT).show();
+                    // As above, the fragment may be detached by now and then has no context.
+                    if (getActivity() != null) {
+                        Toast.makeText(getActivity(), "Please Check Your Internet Connection", Toast.LENGTH_SHORT).show();
+                    }
                 }
             });
         } else {

@@ -315,7 +315,11 @@ public class Dashboard extends AppCompatActivity implements NavigationView.OnNav
 
     private void telegramCall() {
         // telegram_url, insta_url, phone_uri and whatsapp_url are only set once helpSettingApiCall
-        // succeeds. A tap before that, or after that call fails, parses a null string.
+        // succeeds. A tap before that, or after that call fails, only shows a toast.
+        if (telegram_url == null) {
+            Toast.makeText(Dashboard.this, "Please Check Your Internet Connection", Toast.LENGTH_SHORT).show();
+            return;
+        }
         Uri uri = Uri.parse(telegram_url);
         Intent likeIng = new Intent(Intent.ACTION_VIEW, uri);
         likeIng.setPackage("org.telegram.messenger");
@@ -333,11 +337,23 @@ public class Dashboard extends AppCompatActivity implements NavigationView.OnNav
         Intent intent = new Intent(Intent.ACTION_DIAL);
         // ACTION_DIAL only fills in the dialer and needs no call permission, but phone_uri must be
         // a tel: URI.
+        if (phone_uri == null) {
+            Toast.makeText(Dashboard.this, "Please Check Your Internet Connection", Toast.LENGTH_SHORT).show();
+            return;
+        }
         intent.setData(Uri.parse(phone_uri));
-        startActivity(intent);
+        try {
+            startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            Toast.makeText(Dashboard.this, "No dialer app found", Toast.LENGTH_SHORT).show();
+        }
     }
 
     private void instaCall() {
+        if (insta_url == null) {
+            Toast.makeText(Dashboard.this, "Please Check Your Internet Connection", Toast.LENGTH_SHORT).show();
+            return;
+        }
         Uri uri = Uri.parse(insta_url);
         Intent likeIng = new Intent(Intent.ACTION_VIEW, uri);
         likeIng.setPackage("com.instagram.android");
@@ -351,6 +367,10 @@ public class Dashboard extends AppCompatActivity implements NavigationView.OnNav
 
     private void whatsappCall() {
         String toNumber = whatsapp_url;
+        if (toNumber == null) {
+            Toast.makeText(Dashboard.this, "Please Check Your Internet Connection", Toast.LENGTH_SHORT).show();
+            return;
+        }
         // The package lookup only checks that WhatsApp is installed. The view intent itself names
         // no package, so the system picks which app opens the URL.
         try {
@@ -551,13 +571,11 @@ public class Dashboard extends AppCompatActivity implements NavigationView.OnNav
             RetrofitClient.getClient().create(RetrofitInterface.class).getUserDataApiCall(strUserId).enqueue(new Callback<UserProfileResponseModel>() {
                 @Override
                 public void onResponse(Call<UserProfileResponseModel> call, Response<UserProfileResponseModel> response) {
-                    if (response.isSuccessful() && response.code() == 200) {
+                    // A false status carries no data, so the wallet display keeps its value.
+                    if (response.isSuccessful() && response.code() == 200 && response.body().isStatus()) {
                         UserProfileResponseModel userProfileResponseModel = response.body();
                         Log.e("TAG", "onResponse: model.getData().getWalletBalance()"+ userProfileResponseModel.getData().getWalletBalance());
                         Log.e("TAG", "onResponse: model.getData().getWalletBalance()" + response.body());
-                        // The balance is shown and cached before isStatus() is checked. A
-                        // successful HTTP reply with a false status still updates the wallet
-                        // display.
                         tv_mrp_id.setText("₹ " + userProfileResponseModel.getData().getWalletBalance().toString());
                         SharedpreferenceUtility.getInstance(getApplicationContext()).putString("WALLET_AMOUNT", userProfileResponseModel.getData().getWalletBalance().toString());
                         if (userProfileResponseModel.isStatus()) {
@@ -693,9 +711,11 @@ public class Dashboard extends AppCompatActivity implements NavigationView.OnNav
                 public void onResponse(Call<EventListResponse> call, Response<EventListResponse> response) {
                     if (response.isSuccessful() && response.code() == 200) {
                         Log.e("TAG", "onResponse: Event---> "+new Gson().toJson(response.body()) );
-                        // getData() may return null. The guard below only skips logging, so a null
-                        // list still throws in the size loop that follows.
+                        // getData() may return null; the slider then stays empty, as when offline.
                         dataItemList = response.body().getData();
+                        if (dataItemList == null) {
+                            return;
+                        }
 
                         ImageSlider imageSlider = findViewById(R.id.slider);
                         if (dataItemList!=null){

@@ -80,9 +80,12 @@ public class EventFragment extends Fragment {
 
                         Log.e("TAG", "onResponse: Event---> "+new Gson().toJson(response.body()));
                         aD.dismiss();
-                        // The body's list goes straight to the adapter; a null list here is not
-                        // checked before the adapter is built.
+                        // The body's list goes straight to the adapter; with no list the screen
+                        // stays empty.
                         dataItemList=response.body().getData();
+                        if (dataItemList == null) {
+                            return;
+                        }
                         adpter=new ListOfEventAdpter(getActivity(),dataItemList);
                         // The layout manager was already set in onCreateView; setting it again
                         // swaps in a new one for each reply.

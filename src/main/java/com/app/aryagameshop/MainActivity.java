@@ -59,6 +59,8 @@ public class MainActivity extends AppCompatActivity {
      * Starts as "0"; it only changes when the status reply arrives.
      */
     String app_update = "0";
+    // Runs the splash delay and the status retries; both are dropped when the splash is destroyed.
+    Handler handler = new Handler();
 
 
     @Override
@@ -83,8 +85,8 @@ public class MainActivity extends AppCompatActivity {
         brandName.setTypeface(Typeface.createFromAsset(getAssets(), "font/customfont.ttf"));
 
 
-        // Navigation depends on this reply; without a 200 response the app stays on the splash
-        // screen.
+        // Navigation depends on this reply; until a 200 response arrives the request is repeated
+        // every three seconds.
         updatePopupApi();
 
         // The token arrives later; if it is not ready when updatefirebaseToken() runs, token is
@@ -165,19 +167,29 @@ public class MainActivity extends AppCompatActivity {
                         }
 
 
+                    } else {
+                        handler.postDelayed(MainActivity.this::updatePopupApi, 3000);
                     }
 
                 }
 
                 @Override
                 public void onFailure(Call<ShopStatusResponseModel> call, Throwable t) {
-                    // On failure the splash only shows a toast; no retry and no navigation follow.
+                    // On failure the splash shows a toast and asks again three seconds later.
                     Toast.makeText(MainActivity.this, "Please Check Your Internet Connection", Toast.LENGTH_SHORT).show();
+                    handler.postDelayed(MainActivity.this::updatePopupApi, 3000);
                 }
             });
         } else {
             Toast.makeText(MainActivity.this, "Please Check Your Internet Connection", Toast.LENGTH_SHORT).show();
+            handler.postDelayed(this::updatePopupApi, 3000);
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
     }
 
     private void updatePopup(String appUpdateUrl) {
@@ -242,7 +254,7 @@ public class MainActivity extends AppCompatActivity {
      */
     public void splashWork() {
         Log.e("TAG", "splashWork: yes");
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 //  check if user exists

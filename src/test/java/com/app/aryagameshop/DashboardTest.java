@@ -217,6 +217,33 @@ public class DashboardTest extends AppTest {
         Intent telegram = shadowOf(d).getNextStartedActivity();
         assertNull(telegram.getPackage());
         assertEquals(Uri.parse("https://t.me/"), telegram.getData());
+        d.findViewById(R.id.call_chat).performClick();
+        assertEquals("No dialer app found", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void contactButtonsBeforeTheHelpSettingsArriveOnlyAskForTheNetwork() {
+        server.breakRoute("help_setting");
+        Dashboard d = open();
+        PackageInfo whatsapp = new PackageInfo();
+        whatsapp.packageName = "com.whatsapp";
+        shadowOf(d.getPackageManager()).installPackage(whatsapp);
+        for (int id : new int[]{R.id.whatsapp_chat, R.id.call_chat, R.id.insta_chat, R.id.telegram}) {
+            ShadowToast.reset();
+            d.findViewById(id).performClick();
+            assertEquals("Please Check Your Internet Connection", ShadowToast.getTextOfLatestToast());
+        }
+        assertNull(shadowOf(d).getNextStartedActivity());
+    }
+
+    @Test
+    public void repliesWithAFalseStatusAndNoDataLeaveTheDashboardAsItWas() {
+        server.events().remove(1);
+        server.events().remove(0);
+        SharedpreferenceUtility.getInstance(RuntimeEnvironment.getApplication()).putString("USER_ID", "999");
+        Dashboard d = open();
+        assertEquals("₹ 0", ((TextView) d.findViewById(R.id.tv_mrp_id)).getText().toString());
+        assertFalse(d.isFinishing());
     }
 
     @Test

@@ -95,6 +95,23 @@ public class HostedPartsTest extends AppTest {
     }
 
     @Test
+    public void eventsWithNoDataAndACategoryReplyAfterLeavingAreTakenQuietly() {
+        server.events().remove(1);
+        server.events().remove(0);
+        show(new EventFragment());
+        RecyclerView events = host.findViewById(R.id.recyclerView_id);
+        events.layout(0, 0, 480, 1600);
+        assertEquals(0, events.getChildCount());
+
+        server.stop();
+        Fragment categories = new CategoryFragment();
+        host.getSupportFragmentManager().beginTransaction().replace(R.id.frameContainer_id, categories).commitNow();
+        host.getSupportFragmentManager().beginTransaction().remove(categories).commitNow();
+        DashboardTest.settle();
+        assertFalse(categories.isAdded());
+    }
+
+    @Test
     public void myAdapterRowsAndCommonPopupWindow() {
         Gson gson = new Gson();
         Datum a = gson.fromJson("{\"name\":\"Diamond Week\",\"imgURL\":\"https://example.com/img/event1.png\"}", Datum.class);

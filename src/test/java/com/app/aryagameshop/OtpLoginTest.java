@@ -71,11 +71,10 @@ public class OtpLoginTest extends AppTest {
         String[] sms = server.smsSent().get(0);
         assertEquals("+91" + MOB, sms[0]);
         String code = sms[1];
-        Intent opened = null;
-        for (Intent i; (i = shadowOf(a).getNextStartedActivity()) != null; opened = i) {
-            assertEquals(VerifyPhoneActivity.class.getName(), i.getComponent().getClassName());
-            assertEquals(code, i.getStringExtra("otp"));
-        }
+        Intent opened = shadowOf(a).getNextStartedActivity();
+        assertEquals(VerifyPhoneActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(code, opened.getStringExtra("otp"));
+        assertNull(shadowOf(a).getNextStartedActivity());
 
         VerifyPhoneActivity v = Robolectric.buildActivity(VerifyPhoneActivity.class, opened).setup().get();
         tap(v, code);
@@ -153,7 +152,7 @@ public class OtpLoginTest extends AppTest {
     }
 
     @Test
-    public void shortNumberAndWrongCodeAreRefused() {
+    public void shortNumberWrongCodeAndUnsentCodeAreRefused() {
         OTPLoginActivity a = login();
         EditText phone = a.findViewById(R.id.editTextPhone);
         phone.setText("987654321");
@@ -169,6 +168,13 @@ public class OtpLoginTest extends AppTest {
         AppHost.advance(Duration.ofSeconds(1));
         assertNull(shadowOf(v).getNextStartedActivity());
         assertNull(server.user("1"));
+
+        server.stop();
+        phone.setText(MOB);
+        a.findViewById(R.id.buttonContinue).performClick();
+        AppHost.await(() -> a.findViewById(R.id.buttonContinue).isEnabled());
+        assertEquals("OTP could not be sent. Please try again.", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(a).getNextStartedActivity());
     }
 
     @Test

@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -36,18 +37,24 @@ import static com.app.aryagameshop.WalletTest.started;
 import static com.app.aryagameshop.WalletTest.text;
 import static com.app.aryagameshop.WalletTest.topUp;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class PaymentPageTest extends AppTest {
-    /** The page's script reports a payment; returns the status popup's text once the server answered. */
-    private static String reportPayment(WebViewUPIActivity page) {
+    /**
+     * The page's script reports a payment, on the WebView's bridge thread as on a device; returns the
+     * status popup's text once the server answered.
+     */
+    private static String reportPayment(WebViewUPIActivity page) throws InterruptedException {
         WebView web = page.findViewById(R.id.payment_webview);
-        ((WebViewUPIActivity.WebviewInterface) shadowOf(web).getJavascriptInterface("Interface"))
-                .paymentResponse("SUCCESS", page.getIntent().getStringExtra("ORDER_STR"));
-        assertEquals("Payment has been Done.", ShadowToast.getTextOfLatestToast());
+        WebViewUPIActivity.WebviewInterface bridge = (WebViewUPIActivity.WebviewInterface) shadowOf(web).getJavascriptInterface("Interface");
+        Thread script = new Thread(() -> bridge.paymentResponse("SUCCESS", page.getIntent().getStringExtra("ORDER_STR")));
+        script.start();
+        script.join();
         AppHost.await(() -> ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.msg) != null);
+        assertEquals("Payment has been Done.", ShadowToast.getTextOfLatestToast());
         return text(ShadowAlertDialog.getLatestAlertDialog().getWindow().getDecorView(), R.id.msg);
     }
 
@@ -80,6 +87,18 @@ public class PaymentPageTest extends AppTest {
         qr.findViewById(R.id.close).performClick();
         assertTrue(qr.isFinishing());
         started(qr, EnterAmutInWalletActivity.class);
+    }
+
+    @Test
+    public void qrScreenClosedBeforeTheCountdownEndsOpensNothingLater() throws Exception {
+        signIn(server, "0");
+        ActivityController<QRPaymentActivity> qr = Robolectric.buildActivity(QRPaymentActivity.class,
+                topUp("250", R.id.img_wallet_icon1)).setup();
+        qr.get().findViewById(R.id.close).performClick();
+        started(qr.get(), EnterAmutInWalletActivity.class);
+        qr.pause().stop().destroy();
+        AppHost.advance(Duration.ofSeconds(300));
+        assertNull(shadowOf(qr.get()).getNextStartedActivity());
     }
 
     @Test

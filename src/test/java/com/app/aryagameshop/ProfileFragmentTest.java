@@ -11,7 +11,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import dmax.dialog.SpotsDialog;
 
 
 import static org.junit.Assert.assertEquals;
@@ -27,10 +30,14 @@ public class ProfileFragmentTest extends AppTest {
     private String profile(String name, String suspicious) throws Exception {
         String uid = DashboardTest.login(name);
         server.user(uid).addProperty("is_suspicious", suspicious);
+        open();
+        return uid;
+    }
+
+    private void open() {
         d = DashboardTest.open();
         ((BottomNavigationView) d.findViewById(R.id.nav_id)).setSelectedItemId(R.id.profile);
         DashboardTest.settle();
-        return uid;
     }
 
     private EditText field(int id) {
@@ -71,6 +78,31 @@ public class ProfileFragmentTest extends AppTest {
         Intent restart = shadowOf(d).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), restart.getComponent().getClassName());
         assertTrue((restart.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
+
+        open();
+        assertEquals("Asha R", field(R.id.edt_uname).getText().toString());
+        assertEquals("2000-02-02", field(R.id.edit_dob).getText().toString());
+        d.findViewById(R.id.img_edt).performClick();
+        d.findViewById(R.id.btn_update).performClick();
+        DashboardTest.settle();
+        assertEquals("Asha R | DOB: 2000-02-02", server.user(uid).get("name").getAsString());
+    }
+
+    @Test
+    public void serverErrorsCloseTheProgressDialog() throws Exception {
+        profile("Asha Rao|2000-01-05", "0");
+        server.breakRoute("update_user");
+        d.findViewById(R.id.img_edt).performClick();
+        d.findViewById(R.id.btn_update).performClick();
+        DashboardTest.settle();
+        assertEquals("Something Went Wrong.", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowDialog.getLatestDialog() instanceof SpotsDialog);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+        server.breakRoute("user_profile");
+        open();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof SpotsDialog);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 
 import com.app.aryagameshop.activity.OTPLoginActivity;
@@ -48,6 +49,15 @@ public class SplashTest extends AppTest {
         return shadowOf(a).getNextStartedActivity().getComponent().getClassName();
     }
 
+    /** The next screen, once the splash has asked the server again and had its answer. */
+    private static String eventually(MainActivity a) {
+        AppHost.await(() -> {
+            AppHost.advance(Duration.ofSeconds(1));
+            return shadowOf(a).peekNextStartedActivity() != null;
+        });
+        return shadowOf(a).getNextStartedActivity().getComponent().getClassName();
+    }
+
     @Test
     public void goesOnToLoginAfterThreeSeconds() {
         assertEquals(OTPLoginActivity.class.getName(), next(splash()));
@@ -88,19 +98,24 @@ public class SplashTest extends AppTest {
     }
 
     @Test
-    public void failedCallOrNoNetworkShowsToastAndStays() {
+    public void failedCallOrNoNetworkShowsToastAndGoesOnOnceTheServerAnswers() throws Exception {
         server.stop();
         MainActivity a = splash();
         AppHost.await(() -> NO_NET.equals(ShadowToast.getTextOfLatestToast()));
         AppHost.advance(Duration.ofSeconds(5));
         assertNull(shadowOf(a).getNextStartedActivity());
+        server = AppHost.start();
+        assertEquals(OTPLoginActivity.class.getName(), eventually(a));
 
         ShadowToast.reset();
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = cm.getActiveNetworkInfo();
         shadowOf(cm).setActiveNetworkInfo(null);
         a = splash();
         assertEquals(NO_NET, ShadowToast.getTextOfLatestToast());
         AppHost.advance(Duration.ofSeconds(5));
         assertNull(shadowOf(a).getNextStartedActivity());
+        shadowOf(cm).setActiveNetworkInfo(online);
+        assertEquals(OTPLoginActivity.class.getName(), eventually(a));
     }
 }

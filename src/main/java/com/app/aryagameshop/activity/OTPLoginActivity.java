@@ -163,12 +163,6 @@ public class OTPLoginActivity extends AppCompatActivity {
         int rNumber = random.nextInt(900000) + 100000;
         String otp_code = String.valueOf(rNumber);
 
-        Intent intent = new Intent(OTPLoginActivity.this, VerifyPhoneActivity.class);
-        intent.putExtra("otp", otp_code);
-        intent.putExtra("mob", number);
-        startActivity(intent);
-        finish();
-
         StringRequest stringRequest = new StringRequest(Request.Method.POST, RetrofitClient.SMS_GATEWAY + "/API/V1/YOUR_2FACTOR_API_KEY/SMS/" + phoneNumber + "/" + otp_code,
                 new com.android.volley.Response.Listener<String>() {
                     @Override
@@ -186,15 +180,18 @@ public class OTPLoginActivity extends AppCompatActivity {
                                 intent.putExtra("mob", number);
                                 startActivity(intent);
                                 finish();
+                                return;
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
+                        otpNotSent();
                     }
                 }, new com.android.volley.Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
                 Log.e("TAG", "onErrorResponse: " + error.getMessage());
+                otpNotSent();
             }
         });
 
@@ -202,6 +199,13 @@ public class OTPLoginActivity extends AppCompatActivity {
         MySingleton.getInstance(this.getApplicationContext()).addToRequestQueue(stringRequest);
     }
 
+
+    // The code was not sent: the user is told and can ask again.
+    private void otpNotSent() {
+        Toast.makeText(OTPLoginActivity.this, "OTP could not be sent. Please try again.", Toast.LENGTH_SHORT).show();
+        buttonContinue.setEnabled(true);
+        buttonContinue.setBackgroundResource(R.drawable.round_color);
+    }
 
     private void getShopStatusApiCall() {
         if (CommonUtility.isNetworkConnected(OTPLoginActivity.this)) {

@@ -55,7 +55,6 @@ public class OrderTimeUseWalletActivity extends AppCompatActivity implements Vie
         init();
         // setValues must run after init, since it styles the views that init looks up.
         setValues();
-        apiForGetUserDetails();
         back_icon = findViewById(R.id.back_icon);
         back_icon.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -64,6 +63,15 @@ public class OrderTimeUseWalletActivity extends AppCompatActivity implements Vie
                 Log.e("TAG", "onClick: AWT back");
             }
         });
+    }
+
+    // The balance is loaded on each return, as money may have been added on the wallet screen in
+    // between; the box is cleared so that it is ticked again against the new balance.
+    @Override
+    protected void onResume() {
+        super.onResume();
+        check_use_wallet.setChecked(false);
+        apiForGetUserDetails();
     }
 
     private void setValues() {
@@ -202,8 +210,9 @@ public class OrderTimeUseWalletActivity extends AppCompatActivity implements Vie
             call.enqueue(new Callback<UserProfileResponseModel>() {
                 @Override
                 public void onResponse(Call<UserProfileResponseModel> call, Response<UserProfileResponseModel> response) {
-                    // Nothing is shown on a non-200 reply; the wallet amounts keep their defaults.
-                    if (response.isSuccessful() && response.code() == 200) {
+                    // Nothing is shown on a non-200 reply or a false status; the wallet amounts keep
+                    // their defaults.
+                    if (response.isSuccessful() && response.code() == 200 && response.body().isStatus()) {
                         UserProfileResponseModel model = response.body();
 
                         Log.e("TAG", "onResponse: model.getData().getWalletBalance()" + model.getData().getWalletBalance());

@@ -66,6 +66,7 @@ public class QRPaymentActivity extends AppCompatActivity {
     String amt = "";
     Button close;
     ImageView idIVQrcode;
+    CountDownTimer timer;
 
     /**
      * Expects the intent extras "final_link", "amount" and "terminal"; "terminal" is compared with
@@ -126,7 +127,7 @@ public class QRPaymentActivity extends AppCompatActivity {
         });
         // The timer runs for 300000 ms (five minutes) and ticks once per second, which drives the
         // mm:ss display.
-        new CountDownTimer(300000, 1000) {
+        timer = new CountDownTimer(300000, 1000) {
             public void onTick(long millisUntilFinished) {
                 NumberFormat f = new DecimalFormat("00");
                 // Worked example: 125000 ms left gives min = 2 and sec = 5, shown as "02:05". The
@@ -151,6 +152,13 @@ public class QRPaymentActivity extends AppCompatActivity {
                 QRPaymentActivity.this.startActivity(new Intent(QRPaymentActivity.this, Dashboard.class));
             }
         }.start();
+    }
+
+    // A page closed before the countdown ends opens nothing later.
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        timer.cancel();
     }
 
     /**

@@ -147,8 +147,8 @@ public class Register extends AppCompatActivity implements View.OnClickListener 
                     Log.e("TAG", "response: " + response.code());
                     Log.e("TAG", "response: " + response.body());
                     Register.this.progressDialog.dismiss();
-                    // Only a 200 response is looked at. A false status in the body is treated as a
-                    // duplicate email or mobile number.
+                    // A false status in the body is treated as a duplicate email or mobile number;
+                    // any other reply than 200 is reported as an error.
                     if (response.isSuccessful() && response.code() == 200) {
                         if (response.body().isStatus()) {
                             Register.this.progressDialog.dismiss();
@@ -163,6 +163,8 @@ public class Register extends AppCompatActivity implements View.OnClickListener 
                             Register.this.progressDialog.dismiss();
                             Toast.makeText(Register.this, "Email or Mobile number already exist.", 0).show();
                         }
+                    } else {
+                        Toast.makeText(Register.this, "Something Went Wrong.", 0).show();
                     }
                 }
 

@@ -129,6 +129,7 @@ public class VerifyPhoneActivity extends AppCompatActivity {
                 resend_otp.setVisibility(View.GONE);
                 note.setVisibility(View.GONE);
                 SharedpreferenceUtility.getInstance(VerifyPhoneActivity.this).putString("OTP_SEND", "1");
+                OTP_send_flag = "1";
                 otpCountDown();
             }
         });
@@ -330,6 +331,12 @@ public class VerifyPhoneActivity extends AppCompatActivity {
     protected void onStop() {
         super.onStop();
         unregisterReceiver(smsBroadcastReceiver);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        handler.getLooper().quitSafely();
     }
 
     public void otpCall(String mobile_no) {

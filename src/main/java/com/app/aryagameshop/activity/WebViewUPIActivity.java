@@ -78,14 +78,17 @@ public class WebViewUPIActivity extends AppCompatActivity {
             // where i get the response
             Log.i("TAG", data);
             Log.i("TAG", status);
-            walletAmtUpdateAndCheckOrderStatus();
-            Toast.makeText(context, "Payment has been Done.", Toast.LENGTH_SHORT).show();
+            // The page's script calls in on the WebView's bridge thread; dialogs and toasts need the main thread.
+            runOnUiThread(() -> {
+                walletAmtUpdateAndCheckOrderStatus();
+                Toast.makeText(context, "Payment has been Done.", Toast.LENGTH_SHORT).show();
+            });
         }
 
         @JavascriptInterface
         public void errorResponse() {
 
-            Toast.makeText(context, "Transaction Error.", Toast.LENGTH_SHORT).show();
+            runOnUiThread(() -> Toast.makeText(context, "Transaction Error.", Toast.LENGTH_SHORT).show());
         }
     }
 

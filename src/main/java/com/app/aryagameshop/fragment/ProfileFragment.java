@@ -95,6 +95,8 @@ public class ProfileFragment extends Fragment implements View.OnClickListener {
             call.enqueue(new Callback<UserProfileResponseModel>() {
                 @Override
                 public void onResponse(Call<UserProfileResponseModel> call, Response<UserProfileResponseModel> response) {
+                    // Every reply closes the dialog, an HTTP error status included.
+                    aD.dismiss();
                     if (response.isSuccessful()) {
                         if (response.code() == 200) {
                             UserProfileResponseModel userProfileResponseModel = response.body();
@@ -168,13 +170,14 @@ public class ProfileFragment extends Fragment implements View.OnClickListener {
             edt_mobile_no.setText(strMobileNo);
         }
         if (strName != null) {
-            edt_uname.setText(parts[0]);
+            edt_uname.setText(parts[0].trim());
         }
 
         // The DOB is shown only when there are exactly two parts. Extra "|" characters mean no DOB
-        // is displayed.
+        // is displayed. The "DOB: " label that apiCallHere adds is taken off, so a save sends the
+        // date alone again.
         if ((strName != null) & (parts.length == 2)) {
-            edit_dob.setText(parts[1]);
+            edit_dob.setText(parts[1].replace("DOB:", "").trim());
         }
         Log.e(TAG, "setData: parts.length " + parts.length);
 
@@ -287,6 +290,7 @@ public class ProfileFragment extends Fragment implements View.OnClickListener {
             call.enqueue(new Callback<UpdateUserResponse>() {
                 @Override
                 public void onResponse(Call<UpdateUserResponse> call, Response<UpdateUserResponse> response) {
+                    aD.dismiss();
                     if (response.isSuccessful()) {
                         if (response.code() == 200) {
                             if (response.body().isStatus()) {
@@ -309,6 +313,8 @@ public class ProfileFragment extends Fragment implements View.OnClickListener {
                                 aD.dismiss();
                             }
                         }
+                    } else {
+                        Toast.makeText(getActivity(), "Something Went Wrong.", Toast.LENGTH_SHORT).show();
                     }
                 }
 

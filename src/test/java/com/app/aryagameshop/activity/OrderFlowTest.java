@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -38,6 +39,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class OrderFlowTest extends AppTest {
     private String userId;
+    private ActivityController<OrderTimeUseWalletActivity> screen;
 
     /** Registers a user with the server, gives them a balance and stores their session as sign-in does. */
     static String signIn(StubServer server, String balance) throws IOException {
@@ -70,7 +72,8 @@ public class OrderFlowTest extends AppTest {
         ((EditText) form.findViewById(R.id.edt_id)).setText("123456789");
         ((EditText) form.findViewById(R.id.plyername_o_id)).setText("Ravi");
         form.findViewById(R.id.continuebtn_o_id).performClick();
-        OrderTimeUseWalletActivity checkout = Robolectric.buildActivity(OrderTimeUseWalletActivity.class, nextStarted()).setup().get();
+        screen = Robolectric.buildActivity(OrderTimeUseWalletActivity.class, nextStarted()).setup();
+        OrderTimeUseWalletActivity checkout = screen.get();
         AppHost.await(() -> text(checkout, R.id.tv_pay_have).equals("Wallet Amount : ₹ " + balance));
         return checkout;
     }
@@ -143,7 +146,7 @@ public class OrderFlowTest extends AppTest {
     }
 
     @Test
-    public void shortOrUnusedWalletDoesNotPay() throws IOException {
+    public void shortOrUnusedWalletDoesNotPayUntilMoneyIsAdded() throws IOException {
         OrderTimeUseWalletActivity checkout = checkout("50");
         View pay = checkout.findViewById(R.id.btn_pay_now);
         pay.performClick();
@@ -167,6 +170,14 @@ public class OrderFlowTest extends AppTest {
         assertEquals("₹ 0", text(checkout, R.id.tv_wallet_amt));
         assertEquals("₹ 80", text(checkout, R.id.tv_pay_total));
         assertEquals("Wallet Amount : ₹ 50", text(checkout, R.id.tv_pay_have));
+
+        checkout.findViewById(R.id.check_use_wallet).performClick();
+        server.user(userId).addProperty("wallet_balance", "100");
+        screen.pause().stop().restart().start().resume();
+        AppHost.await(() -> text(checkout, R.id.tv_pay_have).equals("Wallet Amount : ₹ 100"));
+        checkout.findViewById(R.id.check_use_wallet).performClick();
+        pay.performClick();
+        assertEquals(PaymentActivity.class.getName(), nextStarted().getComponent().getClassName());
     }
 
     @Test
