@@ -313,11 +313,17 @@ public class Dashboard extends AppCompatActivity implements NavigationView.OnNav
         });
     }
 
-    private void telegramCall() {
-        // telegram_url, insta_url, phone_uri and whatsapp_url are only set once helpSettingApiCall
-        // succeeds. A tap before that, or after that call fails, only shows a toast.
-        if (telegram_url == null) {
+    // telegram_url, insta_url, phone_uri and whatsapp_url are only set once helpSettingApiCall
+    // succeeds. A tap before that, or after that call fails, only shows a toast.
+    private boolean helpSettingMissing(String url) {
+        if (url == null) {
             Toast.makeText(Dashboard.this, "Please Check Your Internet Connection", Toast.LENGTH_SHORT).show();
+        }
+        return url == null;
+    }
+
+    private void telegramCall() {
+        if (helpSettingMissing(telegram_url)) {
             return;
         }
         Uri uri = Uri.parse(telegram_url);
@@ -337,8 +343,7 @@ public class Dashboard extends AppCompatActivity implements NavigationView.OnNav
         Intent intent = new Intent(Intent.ACTION_DIAL);
         // ACTION_DIAL only fills in the dialer and needs no call permission, but phone_uri must be
         // a tel: URI.
-        if (phone_uri == null) {
-            Toast.makeText(Dashboard.this, "Please Check Your Internet Connection", Toast.LENGTH_SHORT).show();
+        if (helpSettingMissing(phone_uri)) {
             return;
         }
         intent.setData(Uri.parse(phone_uri));
@@ -350,8 +355,7 @@ public class Dashboard extends AppCompatActivity implements NavigationView.OnNav
     }
 
     private void instaCall() {
-        if (insta_url == null) {
-            Toast.makeText(Dashboard.this, "Please Check Your Internet Connection", Toast.LENGTH_SHORT).show();
+        if (helpSettingMissing(insta_url)) {
             return;
         }
         Uri uri = Uri.parse(insta_url);
@@ -367,8 +371,7 @@ public class Dashboard extends AppCompatActivity implements NavigationView.OnNav
 
     private void whatsappCall() {
         String toNumber = whatsapp_url;
-        if (toNumber == null) {
-            Toast.makeText(Dashboard.this, "Please Check Your Internet Connection", Toast.LENGTH_SHORT).show();
+        if (helpSettingMissing(toNumber)) {
             return;
         }
         // The package lookup only checks that WhatsApp is installed. The view intent itself names
@@ -571,14 +574,14 @@ public class Dashboard extends AppCompatActivity implements NavigationView.OnNav
             RetrofitClient.getClient().create(RetrofitInterface.class).getUserDataApiCall(strUserId).enqueue(new Callback<UserProfileResponseModel>() {
                 @Override
                 public void onResponse(Call<UserProfileResponseModel> call, Response<UserProfileResponseModel> response) {
-                    // A false status carries no data, so the wallet display keeps its value.
-                    if (response.isSuccessful() && response.code() == 200 && response.body().isStatus()) {
+                    if (response.isSuccessful() && response.code() == 200) {
                         UserProfileResponseModel userProfileResponseModel = response.body();
-                        Log.e("TAG", "onResponse: model.getData().getWalletBalance()"+ userProfileResponseModel.getData().getWalletBalance());
-                        Log.e("TAG", "onResponse: model.getData().getWalletBalance()" + response.body());
-                        tv_mrp_id.setText("₹ " + userProfileResponseModel.getData().getWalletBalance().toString());
-                        SharedpreferenceUtility.getInstance(getApplicationContext()).putString("WALLET_AMOUNT", userProfileResponseModel.getData().getWalletBalance().toString());
+                        // A false status carries no data, so the wallet display keeps its value.
                         if (userProfileResponseModel.isStatus()) {
+                            Log.e("TAG", "onResponse: model.getData().getWalletBalance()"+ userProfileResponseModel.getData().getWalletBalance());
+                            Log.e("TAG", "onResponse: model.getData().getWalletBalance()" + response.body());
+                            tv_mrp_id.setText("₹ " + userProfileResponseModel.getData().getWalletBalance().toString());
+                            SharedpreferenceUtility.getInstance(getApplicationContext()).putString("WALLET_AMOUNT", userProfileResponseModel.getData().getWalletBalance().toString());
                             strEmail = userProfileResponseModel.getData().getEmail();
                             strMrp = userProfileResponseModel.getData().getWalletBalance();
                             // A banned account ("1") is sent to BannedActivity and this dashboard
@@ -713,14 +716,12 @@ public class Dashboard extends AppCompatActivity implements NavigationView.OnNav
                         Log.e("TAG", "onResponse: Event---> "+new Gson().toJson(response.body()) );
                         // getData() may return null; the slider then stays empty, as when offline.
                         dataItemList = response.body().getData();
+
+                        ImageSlider imageSlider = findViewById(R.id.slider);
                         if (dataItemList == null) {
                             return;
                         }
-
-                        ImageSlider imageSlider = findViewById(R.id.slider);
-                        if (dataItemList!=null){
-                            Log.e("TAG", "onCreate:dataItemList.size()  "+dataItemList.size());
-                        }
+                        Log.e("TAG", "onCreate:dataItemList.size()  "+dataItemList.size());
                         List<SlideModel> slideModels = new ArrayList<>();
                         // One slide per event image, with an empty caption.
                         for(int i=0; i<dataItemList.size();i++){

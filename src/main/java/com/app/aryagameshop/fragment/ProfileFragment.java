@@ -103,8 +103,6 @@ public class ProfileFragment extends Fragment implements View.OnClickListener {
                             // A successful HTTP response with a false status only closes the
                             // dialog, and the screen keeps its empty fields.
                             if (userProfileResponseModel.isStatus()) {
-                                aD.dismiss();
-
                                 strEmail = userProfileResponseModel.getData().getEmail();
                                 strMobileNo = userProfileResponseModel.getData().getMobileNo();
                                 strName = userProfileResponseModel.getData().getName();
@@ -133,8 +131,6 @@ public class ProfileFragment extends Fragment implements View.OnClickListener {
                                 if (strName != null && strEmail != null && strMobileNo != null) {
                                     setData(strName, strEmail, strMobileNo);
                                 }
-                            } else {
-                                aD.dismiss();
                             }
                         }
                     }
@@ -290,6 +286,7 @@ public class ProfileFragment extends Fragment implements View.OnClickListener {
             call.enqueue(new Callback<UpdateUserResponse>() {
                 @Override
                 public void onResponse(Call<UpdateUserResponse> call, Response<UpdateUserResponse> response) {
+                    // As with the profile reply, every reply closes the dialog.
                     aD.dismiss();
                     if (response.isSuccessful()) {
                         if (response.code() == 200) {
@@ -302,15 +299,11 @@ public class ProfileFragment extends Fragment implements View.OnClickListener {
                                 SharedpreferenceUtility.getInstance(getActivity()).putString(CommonUtility.SIGN_MOBILE_NO, strMobileNo);
                                 SharedpreferenceUtility.getInstance(getActivity()).putString(CommonUtility.SIGN_NAME, strName);
 
-                                aD.dismiss();
-
                                 Toast.makeText(getActivity(), "Data Update Successfully & App Auto Restart ", Toast.LENGTH_SHORT).show();
                                 // After a successful update, the app is restarted from its launch
                                 // activity so that screens reload the new values.
                                 CommonUtility.reStart(getActivity());
 
-                            } else {
-                                aD.dismiss();
                             }
                         }
                     } else {
