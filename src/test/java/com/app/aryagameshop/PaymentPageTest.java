@@ -15,6 +15,7 @@ import com.app.aryagameshop.activity.WebViewUPIActivity;
 import com.app.aryagameshop.fragment.EnterAmutInWalletActivity;
 import com.app.aryagameshop.fragment.YourCurrentAmutInWalletActivity;
 import com.google.zxing.BinaryBitmap;
+import com.google.zxing.DecodeHintType;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
@@ -29,6 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.net.URLDecoder;
 import java.time.Duration;
+import java.util.Map;
 
 import stubserver.AppHost;
 
@@ -73,7 +75,8 @@ public class PaymentPageTest extends AppTest {
         int w = code.getWidth(), h = code.getHeight();
         int[] pixels = new int[w * h];
         code.getPixels(pixels, 0, w, 0, 0, w, h);
-        String payload = new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(w, h, pixels)))).getText();
+        String payload = new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(w, h, pixels))),
+                Map.of(DecodeHintType.PURE_BARCODE, true)).getText();
         assertEquals(URLDecoder.decode(intent.getStringExtra("final_link"), "UTF-8"), payload);
         assertEquals("₹250", text(qr.getWindow().getDecorView(), R.id.amount_tv));
         assertEquals(ContextCompat.getDrawable(qr, R.drawable.terminal1_logo).getConstantState(),
