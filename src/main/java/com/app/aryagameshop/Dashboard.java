@@ -730,7 +730,7 @@ public class Dashboard extends AppCompatActivity implements NavigationView.OnNav
                         imageSlider.setImageList(slideModels, null);
                         // Slides change every 3000 ms.
                         imageSlider.startSliding(3000);
-                        imageSlider.setBackgroundColor(0);
+                        imageSlider.setBackgroundColor(Color.TRANSPARENT);
                         // Only the first event's description feeds the marquee. An empty list
                         // leaves the marquee with its layout text.
                         if (!dataItemList.isEmpty()) {

@@ -69,10 +69,10 @@ public class MainActivity extends AppCompatActivity {
         setContentView(R.layout.activity_main);
         // Full screen is set after setContentView, so the splash layout fills the whole display.
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        brandName = (TextView) findViewById(R.id.brandText_id);
-        logo = (ImageView) findViewById(R.id.logo_id);
+        brandName = findViewById(R.id.brandText_id);
+        logo = findViewById(R.id.logo_id);
 
-        brandText_id = (TextView) findViewById(R.id.brandText_id);
+        brandText_id = findViewById(R.id.brandText_id);
         Typeface t = Typeface.createFromAsset(getAssets(), "font/customfont.ttf");
         brandText_id.setTypeface(t);
         /////////////////////////animation//////////////////
@@ -290,7 +290,7 @@ public class MainActivity extends AppCompatActivity {
 
 
             }
-        }, 3000);
+        }, CommonUtility.SPLASH_TIME);
 
     }
 

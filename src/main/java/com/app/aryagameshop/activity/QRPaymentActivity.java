@@ -8,6 +8,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -81,14 +82,14 @@ public class QRPaymentActivity extends AppCompatActivity {
         this.terminal = intent.getStringExtra("terminal");
         this.strUserId = SharedpreferenceUtility.getInstance(this).getString("USER_ID");
         this.progressDialog = new SpotsDialog(this, R.style.Custom);
-        this.idIVQrcode = (ImageView) findViewById(R.id.idIVQrcode);
-        this.anyupi_id = (CardView) findViewById(R.id.anyupi_id);
-        this.paytm_id = (CardView) findViewById(R.id.paytm_id);
-        this.countdown = (TextView) findViewById(R.id.countdown);
-        this.payment_mode = (RelativeLayout) findViewById(R.id.payment_mode);
-        this.amount_tv = (TextView) findViewById(R.id.amount_tv);
-        this.close = (Button) findViewById(R.id.close);
-        this.terminal_IV = (ImageView) findViewById(R.id.terminal_IV);
+        this.idIVQrcode = findViewById(R.id.idIVQrcode);
+        this.anyupi_id = findViewById(R.id.anyupi_id);
+        this.paytm_id = findViewById(R.id.paytm_id);
+        this.countdown = findViewById(R.id.countdown);
+        this.payment_mode = findViewById(R.id.payment_mode);
+        this.amount_tv = findViewById(R.id.amount_tv);
+        this.close = findViewById(R.id.close);
+        this.terminal_IV = findViewById(R.id.terminal_IV);
         TextView textView = this.amount_tv;
         // The amount is shown as received, with a rupee sign in front and no parsing or
         // formatting.
@@ -143,7 +144,7 @@ public class QRPaymentActivity extends AppCompatActivity {
                 sb.append(" minutes.");
                 // Highlights the remaining time in the message
                 SpannableString s = new SpannableString(sb.toString());
-                s.setSpan(new ForegroundColorSpan(Color.BLUE), 100, 107, 33);
+                s.setSpan(new ForegroundColorSpan(Color.BLUE), 100, 107, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 QRPaymentActivity.this.countdown.setText(s);
             }
 
@@ -170,12 +171,12 @@ public class QRPaymentActivity extends AppCompatActivity {
         AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(this);
         alertDialogBuilder.setView(promptView);
         final AlertDialog alertDialog = alertDialogBuilder.create();
-        ((Button) promptView.findViewById(R.id.yes)).setOnClickListener(new View.OnClickListener() {
+        promptView.findViewById(R.id.yes).setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 QRPaymentActivity.this.transactionNotification("1");
             }
         });
-        ((Button) promptView.findViewById(R.id.no)).setOnClickListener(new View.OnClickListener() {
+        promptView.findViewById(R.id.no).setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 QRPaymentActivity.this.transactionNotification("0");
             }
@@ -184,7 +185,7 @@ public class QRPaymentActivity extends AppCompatActivity {
         alertDialog.setCanceledOnTouchOutside(true);
         // A transparent window background lets the custom layout's own shape show instead of the
         // default dialog frame.
-        alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         alertDialog.show();
     }
 
@@ -207,14 +208,14 @@ public class QRPaymentActivity extends AppCompatActivity {
                 // message.
                 public void onFailure(Call<TransactionNotificationAPIResponse> call, Throwable t) {
                     QRPaymentActivity.this.progressDialog.dismiss();
-                    Toast.makeText(QRPaymentActivity.this, "Please Check Your Internet Connection", 0).show();
+                    Toast.makeText(QRPaymentActivity.this, "Please Check Your Internet Connection", Toast.LENGTH_SHORT).show();
                 }
             });
             // The return keeps the offline branch from running after a request has been queued.
             return;
         }
         this.progressDialog.dismiss();
-        Toast.makeText(this, "Please Check Your Internet Connection", 0).show();
+        Toast.makeText(this, "Please Check Your Internet Connection", Toast.LENGTH_SHORT).show();
     }
 
     public void onBackPressed() {

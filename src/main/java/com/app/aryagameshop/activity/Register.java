@@ -88,18 +88,18 @@ public class Register extends AppCompatActivity implements View.OnClickListener 
     }
 
     private void init() {
-        this.name_id = (TextInputEditText) findViewById(R.id.name_id);
-        this.password_id = (TextInputEditText) findViewById(R.id.password_id);
-        this.email_id = (TextInputEditText) findViewById(R.id.email_id);
-        this.mobile_id = (TextInputEditText) findViewById(R.id.mobile_id);
-        this.register_id = (Button) findViewById(R.id.register_id);
+        this.name_id = findViewById(R.id.name_id);
+        this.password_id = findViewById(R.id.password_id);
+        this.email_id = findViewById(R.id.email_id);
+        this.mobile_id = findViewById(R.id.mobile_id);
+        this.register_id = findViewById(R.id.register_id);
         this.progressDialog = new SpotsDialog(this, R.style.Custom);
-        this.new_user_signup = (TextView) findViewById(R.id.new_user_signup);
-        this.textView = (TextView) findViewById(R.id.textView);
-        this.pass = (TextInputLayout) findViewById(R.id.pass);
-        this.mobile = (TextInputLayout) findViewById(R.id.mobile);
-        this.email = (TextInputLayout) findViewById(R.id.email);
-        this.name = (TextInputLayout) findViewById(R.id.name);
+        this.new_user_signup = findViewById(R.id.new_user_signup);
+        this.textView = findViewById(R.id.textView);
+        this.pass = findViewById(R.id.pass);
+        this.mobile = findViewById(R.id.mobile);
+        this.email = findViewById(R.id.email);
+        this.name = findViewById(R.id.name);
     }
 
     public void onClick(View v) {
@@ -119,15 +119,15 @@ public class Register extends AppCompatActivity implements View.OnClickListener 
         this.strMobieNo = this.mobile_id.getText().toString().trim();
         this.strEmail = this.email_id.getText().toString().trim();
         if (this.strName.equals("")) {
-            Toast.makeText(this, "Name Must be fill", 0).show();
+            Toast.makeText(this, "Name Must be fill", Toast.LENGTH_SHORT).show();
         } else if (this.strEmail.equals("")) {
-            Toast.makeText(this, "Email Must be fill", 0).show();
+            Toast.makeText(this, "Email Must be fill", Toast.LENGTH_SHORT).show();
         } else if (this.strMobieNo.equals("")) {
-            Toast.makeText(this, "Mobile No Must be fill", 0).show();
+            Toast.makeText(this, "Mobile No Must be fill", Toast.LENGTH_SHORT).show();
         } else if (this.strPass.equals("")) {
-            Toast.makeText(this, "Password Must be fill", 0).show();
+            Toast.makeText(this, "Password Must be fill", Toast.LENGTH_SHORT).show();
         } else if (this.strPass.length() < 6) {
-            Toast.makeText(this, "Password Must be greater than 5 charaters", 0).show();
+            Toast.makeText(this, "Password Must be greater than 5 charaters", Toast.LENGTH_SHORT).show();
         } else {
             apiCallForRegister();
         }
@@ -152,7 +152,7 @@ public class Register extends AppCompatActivity implements View.OnClickListener 
                     if (response.isSuccessful() && response.code() == 200) {
                         if (response.body().isStatus()) {
                             Register.this.progressDialog.dismiss();
-                            Toast.makeText(Register.this, "Register Successful ", 0).show();
+                            Toast.makeText(Register.this, "Register Successful ", Toast.LENGTH_SHORT).show();
                             // The application context starts sign-in, and this screen is then
                             // finished so the form is not kept on the back stack.
                             Intent intent = new Intent(Register.this.getApplicationContext(), Sign_in.class);
@@ -161,22 +161,22 @@ public class Register extends AppCompatActivity implements View.OnClickListener 
                             Register.this.overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
                         } else {
                             Register.this.progressDialog.dismiss();
-                            Toast.makeText(Register.this, "Email or Mobile number already exist.", 0).show();
+                            Toast.makeText(Register.this, "Email or Mobile number already exist.", Toast.LENGTH_SHORT).show();
                         }
                     } else {
-                        Toast.makeText(Register.this, "Something Went Wrong.", 0).show();
+                        Toast.makeText(Register.this, "Something Went Wrong.", Toast.LENGTH_SHORT).show();
                     }
                 }
 
                 public void onFailure(Call<RegisterResponse> call, Throwable t) {
                     Register.this.progressDialog.dismiss();
-                    Toast.makeText(Register.this, "Please Check Your Internet Connection..", 0).show();
+                    Toast.makeText(Register.this, "Please Check Your Internet Connection..", Toast.LENGTH_SHORT).show();
                 }
             });
             return;
         }
         this.progressDialog.dismiss();
-        Toast.makeText(this, "Please Check Your Internet Connection", 0).show();
+        Toast.makeText(this, "Please Check Your Internet Connection", Toast.LENGTH_SHORT).show();
     }
 
     /**
