@@ -71,6 +71,7 @@ public class OTPLoginActivity extends AppCompatActivity {
         if (otp_send_flag.equals("1")) {
             CountDownTimer timer = new CountDownTimer(60000, 1000) {
 
+                @Override
                 @SuppressLint("DefaultLocale")
                 public void onTick(long millisUntilFinished) {
                     NumberFormat f = new DecimalFormat("00");
@@ -83,6 +84,7 @@ public class OTPLoginActivity extends AppCompatActivity {
                     buttonContinue.setBackgroundResource(R.drawable.round_btn_desable);
                 }
 
+                @Override
                 public void onFinish() {
                     textView.setText("00:00");
                     SharedpreferenceUtility.getInstance(OTPLoginActivity.this).putString("OTP_SEND", "0");

@@ -73,6 +73,7 @@ public class QRPaymentActivity extends AppCompatActivity {
      * Expects the intent extras "final_link", "amount" and "terminal"; "terminal" is compared with
      * equals(), so a missing value throws here.
      */
+    @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_qrpayment);
@@ -119,6 +120,7 @@ public class QRPaymentActivity extends AppCompatActivity {
             this.terminal_IV.setImageDrawable(ContextCompat.getDrawable(getApplicationContext(), R.drawable.terminal2_logo));
         }
         this.close.setOnClickListener(new View.OnClickListener() {
+            @Override
             public void onClick(View v) {
                 // This leaves the screen first and then opens the wallet amount screen, so this
                 // page is not the one the user returns to.
@@ -129,6 +131,7 @@ public class QRPaymentActivity extends AppCompatActivity {
         // The timer runs for 300000 ms (five minutes) and ticks once per second, which drives the
         // mm:ss display.
         timer = new CountDownTimer(300000, 1000) {
+            @Override
             public void onTick(long millisUntilFinished) {
                 NumberFormat f = new DecimalFormat("00");
                 // Worked example: 125000 ms left gives min = 2 and sec = 5, shown as "02:05". The
@@ -149,6 +152,7 @@ public class QRPaymentActivity extends AppCompatActivity {
             }
 
             // Opens the dashboard when the countdown ends. This activity is not finished here.
+            @Override
             public void onFinish() {
                 QRPaymentActivity.this.startActivity(new Intent(QRPaymentActivity.this, Dashboard.class));
             }
@@ -172,11 +176,13 @@ public class QRPaymentActivity extends AppCompatActivity {
         alertDialogBuilder.setView(promptView);
         final AlertDialog alertDialog = alertDialogBuilder.create();
         promptView.findViewById(R.id.yes).setOnClickListener(new View.OnClickListener() {
+            @Override
             public void onClick(View v) {
                 QRPaymentActivity.this.transactionNotification("1");
             }
         });
         promptView.findViewById(R.id.no).setOnClickListener(new View.OnClickListener() {
+            @Override
             public void onClick(View v) {
                 QRPaymentActivity.this.transactionNotification("0");
             }
@@ -197,6 +203,7 @@ public class QRPaymentActivity extends AppCompatActivity {
         if (CommonUtility.isNetworkConnected(this)) {
             this.progressDialog.show();
             RetrofitClient.getClient().create(RetrofitInterface.class).transactionNotificationApiCall(payment_status).enqueue(new Callback<TransactionNotificationAPIResponse>() {
+                @Override
                 public void onResponse(Call<TransactionNotificationAPIResponse> call, Response<TransactionNotificationAPIResponse> response) {
                     if (response.isSuccessful() && response.code() == 200) {
                         TransactionNotificationAPIResponse transactionNotificationAPIresponse = response.body();
@@ -206,6 +213,7 @@ public class QRPaymentActivity extends AppCompatActivity {
 
                 // Transport failures and the offline branch below show the same connectivity
                 // message.
+                @Override
                 public void onFailure(Call<TransactionNotificationAPIResponse> call, Throwable t) {
                     QRPaymentActivity.this.progressDialog.dismiss();
                     Toast.makeText(QRPaymentActivity.this, "Please Check Your Internet Connection", Toast.LENGTH_SHORT).show();
@@ -218,6 +226,7 @@ public class QRPaymentActivity extends AppCompatActivity {
         Toast.makeText(this, "Please Check Your Internet Connection", Toast.LENGTH_SHORT).show();
     }
 
+    @Override
     public void onBackPressed() {
         super.onBackPressed();
     }

@@ -11,6 +11,7 @@ import com.app.aryagameshop.R;
  */
 public class ReferActivity extends AppCompatActivity {
 
+    @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_refer);

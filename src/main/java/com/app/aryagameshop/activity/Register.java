@@ -47,6 +47,7 @@ public class Register extends AppCompatActivity implements View.OnClickListener 
     private String strPass;
     private TextView textView;
 
+    @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_register);
@@ -59,6 +60,7 @@ public class Register extends AppCompatActivity implements View.OnClickListener 
     private void setEvent() {
         this.register_id.setOnClickListener(this);
         this.new_user_signup.setOnClickListener(new View.OnClickListener() {
+            @Override
             public void onClick(View view) {
                 // Switching to sign-in finishes this screen, so back does not return to the form.
                 Intent intent = new Intent(Register.this, Sign_in.class);
@@ -102,6 +104,7 @@ public class Register extends AppCompatActivity implements View.OnClickListener 
         this.name = findViewById(R.id.name);
     }
 
+    @Override
     public void onClick(View v) {
         if (v.getId() == R.id.register_id) {
             registerCallHere();
@@ -143,6 +146,7 @@ public class Register extends AppCompatActivity implements View.OnClickListener 
             Log.e("TAG", "apiCallForRegister: connection ");
             this.progressDialog.show();
             RetrofitClient.getClient().create(RetrofitInterface.class).userRegisterApiCall(this.strName, this.strEmail, this.strMobieNo, this.strPass).enqueue(new Callback<RegisterResponse>() {
+                @Override
                 public void onResponse(Call<RegisterResponse> call, Response<RegisterResponse> response) {
                     Log.e("TAG", "response: " + response.code());
                     Log.e("TAG", "response: " + response.body());
@@ -168,6 +172,7 @@ public class Register extends AppCompatActivity implements View.OnClickListener 
                     }
                 }
 
+                @Override
                 public void onFailure(Call<RegisterResponse> call, Throwable t) {
                     Register.this.progressDialog.dismiss();
                     Toast.makeText(Register.this, "Please Check Your Internet Connection..", Toast.LENGTH_SHORT).show();
@@ -183,6 +188,7 @@ public class Register extends AppCompatActivity implements View.OnClickListener 
      * Every finish, including the ones after switching screens, plays the reverse slide instead of
      * the default exit animation.
      */
+    @Override
     public void finish() {
         super.finish();
         overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_right);
