@@ -20,7 +20,6 @@ import com.app.aryagameshop.rest.RetrofitInterface;
 
 import dmax.dialog.SpotsDialog;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import retrofit2.Call;
@@ -73,7 +72,6 @@ public class CategoryFragment extends Fragment implements View.OnClickListener {
                     // On a non-200 reply, dataItemList keeps its previous value, so an earlier
                     // list is shown again below.
                     if (response.isSuccessful() && response.code() == 200) {
-                        dataItemList = new ArrayList<>();
                         dataItemList = response.body().getData();
 
 

@@ -271,7 +271,6 @@ public class Dashboard extends AppCompatActivity implements NavigationView.OnNav
         AlertDialog alertD = builder.create();
 
         Button btnAddAim = view.findViewById(R.id.img_close_popup);
-        ImageView icon = view.findViewById(R.id.icon);
         TextView msg = view.findViewById(R.id.msg);
 
         GifImageView  close= view.findViewById(R.id.gifImageView);
@@ -292,20 +291,15 @@ public class Dashboard extends AppCompatActivity implements NavigationView.OnNav
                 alertD.dismiss();
             }
         });
-        // These lookups return the same views as the ones above, since both search the same
-        // inflated layout.
-        Button btnAddAim1 = view.findViewById(R.id.img_close_popup);
-        ImageView icon1 = view.findViewById(R.id.icon);
-        TextView msg1 = view.findViewById(R.id.msg);
         // wallet_close_msg is null until the shop-status call returns, and then the popup opens
         // with no message text.
-        msg1.setText(wallet_close_msg);
+        msg.setText(wallet_close_msg);
         alertD.setCancelable(false);
         alertD.setCanceledOnTouchOutside(false);
         alertD.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         alertD.show();
 
-        btnAddAim1.setOnClickListener(new View.OnClickListener() {
+        btnAddAim.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 alertD.dismiss();
@@ -370,8 +364,7 @@ public class Dashboard extends AppCompatActivity implements NavigationView.OnNav
     }
 
     private void whatsappCall() {
-        String toNumber = whatsapp_url;
-        if (helpSettingMissing(toNumber)) {
+        if (helpSettingMissing(whatsapp_url)) {
             return;
         }
         // The package lookup only checks that WhatsApp is installed. The view intent itself names
@@ -380,8 +373,7 @@ public class Dashboard extends AppCompatActivity implements NavigationView.OnNav
             getApplicationContext().getPackageManager()
                     .getPackageInfo("com.whatsapp", PackageManager.GET_ACTIVITIES);
             Intent sendIntent = new Intent(Intent.ACTION_VIEW);
-            String url = toNumber;
-            sendIntent.setData(Uri.parse(url));
+            sendIntent.setData(Uri.parse(whatsapp_url));
             startActivity(sendIntent);
         }
         catch (PackageManager.NameNotFoundException e) {
@@ -453,8 +445,8 @@ public class Dashboard extends AppCompatActivity implements NavigationView.OnNav
         navigationView.setNavigationItemSelectedListener(this);
         navigationView.setCheckedItem(R.id.home);
 
-        View headerLayout = navigationView.findViewById(R.id.drawerlayout_id);
         menuIcon.setOnClickListener(new View.OnClickListener() {
+            @Override
             public void onClick(View v) {
                 if (drawerLayout.isDrawerVisible(GravityCompat.START))
                     drawerLayout.closeDrawer(GravityCompat.START);

@@ -79,7 +79,6 @@ public class EventFragment extends Fragment {
                     if (response.isSuccessful() && response.code() == 200) {
 
                         Log.e("TAG", "onResponse: Event---> "+new Gson().toJson(response.body()));
-                        aD.dismiss();
                         // The body's list goes straight to the adapter; with no list the screen
                         // stays empty.
                         dataItemList=response.body().getData();

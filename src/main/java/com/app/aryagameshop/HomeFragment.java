@@ -22,7 +22,6 @@ import com.app.aryagameshop.rest.RetrofitInterface;
 
 import dmax.dialog.SpotsDialog;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import retrofit2.Call;
@@ -82,9 +81,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                         aD.dismiss();
                         if (response.isSuccessful() && response.code() == 200) {
 
-                            // The empty list is replaced on the next line by the server list,
-                            // which may be null.
-                            dataItemList = new ArrayList<>();
+                            // The server list may be null.
                             dataItemList = response.body().getData();
                         }
                         // This also guards the case where the fragment was detached before the

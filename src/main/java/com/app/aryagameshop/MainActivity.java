@@ -116,12 +116,6 @@ public class MainActivity extends AppCompatActivity {
 
                     }
                 });
-
-
-        // This runs before the status reply, so app_update is always still "0" at this point.
-        if (app_update.equals("0")) {
-
-        }
     }
 
 

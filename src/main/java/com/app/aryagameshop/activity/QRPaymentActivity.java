@@ -91,16 +91,14 @@ public class QRPaymentActivity extends AppCompatActivity {
         this.amount_tv = findViewById(R.id.amount_tv);
         this.close = findViewById(R.id.close);
         this.terminal_IV = findViewById(R.id.terminal_IV);
-        TextView textView = this.amount_tv;
         // The amount is shown as received, with a rupee sign in front and no parsing or
         // formatting.
-        textView.setText("₹" + this.amount);
+        this.amount_tv.setText("₹" + this.amount);
         try {
             // The link arrives URL-encoded and is decoded before it becomes the QR payload, so the
             // code carries the plain link. For example, "%3D" becomes "=" and "+" becomes a space.
-            String decodeURIComponent = URLDecoder.decode(this.final_link, "UTF-8");
-            this.final_link = decodeURIComponent;
-            Log.e("DecodedURL", decodeURIComponent);
+            this.final_link = URLDecoder.decode(this.final_link, "UTF-8");
+            Log.e("DecodedURL", this.final_link);
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
@@ -109,8 +107,8 @@ public class QRPaymentActivity extends AppCompatActivity {
             // 400 by 400 pixel bitmap.
             Bitmap bitmap = new BarcodeEncoder().encodeBitmap(this.final_link, BarcodeFormat.QR_CODE, 400, 400);
             this.idIVQrcode.setImageBitmap(bitmap);
-        } catch (WriterException e2) {
-            e2.printStackTrace();
+        } catch (WriterException e) {
+            e.printStackTrace();
         }
         // Only the exact value "MERCHANTUPI" selects the first logo; every other terminal value
         // gets the second.
@@ -134,9 +132,7 @@ public class QRPaymentActivity extends AppCompatActivity {
             @Override
             public void onTick(long millisUntilFinished) {
                 NumberFormat f = new DecimalFormat("00");
-                // Worked example: 125000 ms left gives min = 2 and sec = 5, shown as "02:05". The
-                // hours value is never added to the text.
-                long hours = millisUntilFinished / 3600000 % 24;
+                // Worked example: 125000 ms left gives min = 2 and sec = 5, shown as "02:05".
                 long min = (millisUntilFinished / 60000) % 60;
                 long sec = (millisUntilFinished / 1000) % 60;
                 StringBuilder sb = new StringBuilder();
@@ -206,7 +202,6 @@ public class QRPaymentActivity extends AppCompatActivity {
                 @Override
                 public void onResponse(Call<TransactionNotificationAPIResponse> call, Response<TransactionNotificationAPIResponse> response) {
                     if (response.isSuccessful() && response.code() == 200) {
-                        TransactionNotificationAPIResponse transactionNotificationAPIresponse = response.body();
                         QRPaymentActivity.this.startActivity(new Intent(QRPaymentActivity.this, EnterAmutInWalletActivity.class));
                     }
                 }

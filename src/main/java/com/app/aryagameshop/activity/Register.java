@@ -155,7 +155,6 @@ public class Register extends AppCompatActivity implements View.OnClickListener 
                     // any other reply than 200 is reported as an error.
                     if (response.isSuccessful() && response.code() == 200) {
                         if (response.body().isStatus()) {
-                            Register.this.progressDialog.dismiss();
                             Toast.makeText(Register.this, "Register Successful ", Toast.LENGTH_SHORT).show();
                             // The application context starts sign-in, and this screen is then
                             // finished so the form is not kept on the back stack.
@@ -164,7 +163,6 @@ public class Register extends AppCompatActivity implements View.OnClickListener 
                             Register.this.finish();
                             Register.this.overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
                         } else {
-                            Register.this.progressDialog.dismiss();
                             Toast.makeText(Register.this, "Email or Mobile number already exist.", Toast.LENGTH_SHORT).show();
                         }
                     } else {

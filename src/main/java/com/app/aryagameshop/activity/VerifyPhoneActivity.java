@@ -58,7 +58,7 @@ public class VerifyPhoneActivity extends AppCompatActivity {
 
     TextInputEditText editText;
     String mob, otp;
-    android.widget.ProgressBar progressBar;
+    ProgressBar progressBar;
     AppCompatButton buttonSignIn, resend_otp;
     private Handler handler;
     String token;
@@ -142,10 +142,9 @@ public class VerifyPhoneActivity extends AppCompatActivity {
                 @Override
                 public void onTick(long millisUntilFinished) {
                     NumberFormat f = new DecimalFormat("00");
-                    long min = (millisUntilFinished / 3600000) % 24;
-                    long sec = (millisUntilFinished / 60000) % 60;
-                    long sec1 = (millisUntilFinished / 1000) % 60;
-                    textView.setText(f.format(sec) + ":" + f.format(sec1));
+                    long min = (millisUntilFinished / 60000) % 60;
+                    long sec = (millisUntilFinished / 1000) % 60;
+                    textView.setText(f.format(min) + ":" + f.format(sec));
                 }
 
                 @Override
@@ -179,7 +178,7 @@ public class VerifyPhoneActivity extends AppCompatActivity {
                 public void onResponse(Call<NewLoginAPIResponse> call, Response<NewLoginAPIResponse> response) {
                     if (response.isSuccessful() && response.code() == 200) {
                         NewLoginAPIResponse responce = response.body();
-                        Log.e("TAG", "onResponse:--> " + String.valueOf(response.body()));
+                        Log.e("TAG", "onResponse:--> " + response.body());
 
                         if (responce.getStatus()) {
                             SharedpreferenceUtility.getInstance(VerifyPhoneActivity.this).putString("SIGN_SIGN_EMAIL", responce.getData().getEmail().toString());
@@ -218,7 +217,7 @@ public class VerifyPhoneActivity extends AppCompatActivity {
                 public void onResponse(Call<NewRegisterResponse> call, Response<NewRegisterResponse> response) {
                     if (response.isSuccessful() && response.code() == 200) {
                         NewRegisterResponse responce = response.body();
-                        Log.e("TAG", "onResponse:--> " + String.valueOf(response.body()));
+                        Log.e("TAG", "onResponse:--> " + response.body());
 
                         if (responce.getStatus()) {
                             SharedpreferenceUtility.getInstance(VerifyPhoneActivity.this).putString("SIGN_SIGN_EMAIL", responce.getData().getEmail().toString());
@@ -255,7 +254,7 @@ public class VerifyPhoneActivity extends AppCompatActivity {
                 @Override
                 public void onResponse(Call<UpdateFirebaseToken> call, Response<UpdateFirebaseToken> response) {
                     if (response.isSuccessful() && response.code() == 200) {
-                        Log.e("TAG", "onResponse: token " + String.valueOf(response.body()));
+                        Log.e("TAG", "onResponse: token " + response.body());
                         if (response.body().getStatus()) {
                             Log.e("TAG", "onResponse: Token  updated");
                             Toast.makeText(VerifyPhoneActivity.this, "Token  updated", Toast.LENGTH_SHORT).show();

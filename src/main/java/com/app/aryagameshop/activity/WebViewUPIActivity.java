@@ -49,7 +49,7 @@ public class WebViewUPIActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_web_view_upiactivity);
         spotsDialog = new SpotsDialog(WebViewUPIActivity.this, R.style.Custom);
-        if ((0 != (getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE))) {
+        if (0 != (getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE)) {
             WebView.setWebContentsDebuggingEnabled(true);
         }
         Intent intent = getIntent();
@@ -62,7 +62,7 @@ public class WebViewUPIActivity extends AppCompatActivity {
         mWebView = findViewById(R.id.payment_webview);
 
         initWebView();
-        mWebView.loadUrl((PAYMENT_URL));
+        mWebView.loadUrl(PAYMENT_URL);
     }
 
     private void initWebView() {
@@ -110,7 +110,7 @@ public class WebViewUPIActivity extends AppCompatActivity {
                 @Override
                 public void onResponse(Call<UPIStatusCheckAndWalletUpdate> call, Response<UPIStatusCheckAndWalletUpdate> response) {
                     Log.e("TAG", "response: " + response.code());
-                    Log.e("TAG", "response: " + String.valueOf(response.body()));
+                    Log.e("TAG", "response: " + response.body());
                     spotsDialog.dismiss();
                     if (response.isSuccessful() && response.code() == 200) {
                         UPIStatusCheckAndWalletUpdate upiStatusCheckAndWalletUpdate = response.body();

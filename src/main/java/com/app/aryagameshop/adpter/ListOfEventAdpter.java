@@ -60,8 +60,8 @@ public class ListOfEventAdpter extends RecyclerView.Adapter<ListOfEventAdpter.Vi
 
         // Every "http:" in the image URL becomes "https:", so plain-http image links load over
         // TLS. A null image value throws here.
-        String url1 = itemList.get(position).getImage().replace("http:", "https:");
-        Picasso.get().load(url1).into(holder.image_event);
+        String imageUrl = itemList.get(position).getImage().replace("http:", "https:");
+        Picasso.get().load(imageUrl).into(holder.image_event);
         holder.image_share.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -84,9 +84,8 @@ public class PlanListAdpter extends RecyclerView.Adapter<PlanListAdpter.ViewHold
             holder.order_button_id.setBackground(ContextCompat.getDrawable(context, R.drawable.round_color));
             holder.order_button_id.setEnabled(true);
         }
-        String url = resDatatable.get(position).getImage();
-        String url1 = url.replace("http:", "https:");
-        Picasso.get().load(url1).into(holder.img_id);
+        String url = resDatatable.get(position).getImage().replace("http:", "https:");
+        Picasso.get().load(url).into(holder.img_id);
 
         holder.order_button_id.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -56,8 +56,6 @@ public class PlanFragment extends AppCompatActivity {
         setContentView(R.layout.fragment_plan_detais);
 
 
-        //Recycler view
-        recyclerView_id = findViewById(R.id.recyclerView_id);
         aD = new SpotsDialog(this, R.style.Custom);
 
 
@@ -135,11 +133,9 @@ public class PlanFragment extends AppCompatActivity {
                     if (response.isSuccessful()) {
                         if (response.code() == 200) {
 
-                                dataItemList = new ArrayList<>();
-                                Log.e("TAG", "onResponse: Event--- EVENTGFGDGFDG  > " + new Gson().toJson(response.body()));
-                                aD.dismiss();
+                            Log.e("TAG", "onResponse: Event--- EVENTGFGDGFDG  > " + new Gson().toJson(response.body()));
 
-                                dataItemList = response.body().getData();
+                            dataItemList = response.body().getData();
 
                             // A null data list leaves the previous adapter, if any, in place.
                             if (dataItemList != null) {

@@ -1,7 +1,6 @@
 package com.app.aryagameshop.fragment;
 
 import android.graphics.Typeface;
-import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
@@ -172,7 +171,7 @@ public class ProfileFragment extends Fragment implements View.OnClickListener {
         // The DOB is shown only when there are exactly two parts. Extra "|" characters mean no DOB
         // is displayed. The "DOB: " label that apiCallHere adds is taken off, so a save sends the
         // date alone again.
-        if ((strName != null) & (parts.length == 2)) {
+        if (strName != null && parts.length == 2) {
             edit_dob.setText(parts[1].replace("DOB:", "").trim());
         }
         Log.e(TAG, "setData: parts.length " + parts.length);
@@ -223,8 +222,7 @@ public class ProfileFragment extends Fragment implements View.OnClickListener {
             edit_dob.setEnabled(true);
             edt_uname.setEnabled(true);
 
-            Drawable imageDrawableImage = getResources().getDrawable(R.drawable.ic_baseline_edit_24_uppdate);
-            img_edt.setImageDrawable(imageDrawableImage);
+            img_edt.setImageDrawable(getResources().getDrawable(R.drawable.ic_baseline_edit_24_uppdate));
             btn_update.setVisibility(View.VISIBLE);
 
 
