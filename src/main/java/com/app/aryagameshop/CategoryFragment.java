@@ -33,7 +33,7 @@ import retrofit2.Retrofit;
 public class CategoryFragment extends Fragment implements View.OnClickListener {
 
     
-    private SpotsDialog aD;
+    private SpotsDialog progressDialog;
     private GridView gridview;
     private List<DataItem> dataItemList;
 
@@ -47,7 +47,7 @@ public class CategoryFragment extends Fragment implements View.OnClickListener {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-        // init() must run before apiCallHere(), because the request uses aD and the callback
+        // init() must run before apiCallHere(), because the request uses progressDialog and the callback
         // writes to gridview.
         View view = inflater.inflate(R.layout.fragment_category, container, false);
         init(view);
@@ -59,7 +59,7 @@ public class CategoryFragment extends Fragment implements View.OnClickListener {
 
     private void apiCallHere() {
         if (CommonUtility.isNetworkConnected(getActivity())) {
-            aD.show();
+            progressDialog.show();
             Retrofit retrofit = RetrofitClient.getClient();
             RetrofitInterface service = retrofit.create(RetrofitInterface.class);
             // Both arguments are passed as empty strings, so the server gets no filter values from
@@ -68,7 +68,7 @@ public class CategoryFragment extends Fragment implements View.OnClickListener {
             call.enqueue(new Callback<CategoryListResponse>() {
                 @Override
                 public void onResponse(Call<CategoryListResponse> call, Response<CategoryListResponse> response) {
-                    aD.dismiss();
+                    progressDialog.dismiss();
                     // On a non-200 reply, dataItemList keeps its previous value, so an earlier
                     // list is shown again below.
                     if (response.isSuccessful() && response.code() == 200) {
@@ -87,7 +87,7 @@ public class CategoryFragment extends Fragment implements View.OnClickListener {
 
                 @Override
                 public void onFailure(Call<CategoryListResponse> call, Throwable t) {
-                    aD.dismiss();
+                    progressDialog.dismiss();
                     // As above, the fragment may be detached by now and then has no context.
                     if (getActivity() != null) {
                         Toast.makeText(getActivity(), "Please Check Your Internet Connection", Toast.LENGTH_SHORT).show();
@@ -97,7 +97,7 @@ public class CategoryFragment extends Fragment implements View.OnClickListener {
         } else {
             // Offline path: the dialog was never shown here, so this dismiss only keeps the two
             // paths the same.
-            aD.dismiss();
+            progressDialog.dismiss();
             Toast.makeText(getActivity(), "Please Check Your Internet Connection", Toast.LENGTH_SHORT).show();
         }
     }
@@ -120,7 +120,7 @@ public class CategoryFragment extends Fragment implements View.OnClickListener {
     private void init(View view) {
         // The dialog is built with the activity, so init() has to run while the fragment is
         // attached.
-        aD=new SpotsDialog(getActivity(), R.style.Custom);
+        progressDialog=new SpotsDialog(getActivity(), R.style.Custom);
         gridview=view.findViewById(R.id.gridview);
         back_icon=view.findViewById(R.id.back_icon);
         back_icon.setOnClickListener(new View.OnClickListener() {

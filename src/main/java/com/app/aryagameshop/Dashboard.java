@@ -176,7 +176,7 @@ public class Dashboard extends AppCompatActivity implements NavigationView.OnNav
             // walletstatus stays null until the shop-status call returns. Until then, or if that
             // call fails, the wallet screen opens directly instead of the closed-wallet popup.
             if ("1".equals(walletstatus)) {
-                walletOfPopup();
+                walletOffPopup();
             } else {
                 Intent intent = new Intent(Dashboard.this, YourCurrentAmutInWalletActivity.class);
                 startActivity(intent);
@@ -228,7 +228,7 @@ public class Dashboard extends AppCompatActivity implements NavigationView.OnNav
             @Override
             public void onClick(View view) {
                 Log.e("TAG", "onClick: Call");
-                dilaCall();
+                dialCall();
             }
         });
         telegram.setOnClickListener(new View.OnClickListener() {
@@ -264,13 +264,13 @@ public class Dashboard extends AppCompatActivity implements NavigationView.OnNav
         });
     }
 
-    private void walletOfPopup() {
+    private void walletOffPopup() {
         View view = LayoutInflater.from(this).inflate(R.layout.noticepopup, null);
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setView(view);
         AlertDialog alertD = builder.create();
 
-        Button btnAddAim = view.findViewById(R.id.img_close_popup);
+        Button btnClose = view.findViewById(R.id.img_close_popup);
         TextView msg = view.findViewById(R.id.msg);
 
         GifImageView  close= view.findViewById(R.id.gifImageView);
@@ -299,7 +299,7 @@ public class Dashboard extends AppCompatActivity implements NavigationView.OnNav
         alertD.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         alertD.show();
 
-        btnAddAim.setOnClickListener(new View.OnClickListener() {
+        btnClose.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 alertD.dismiss();
@@ -321,19 +321,19 @@ public class Dashboard extends AppCompatActivity implements NavigationView.OnNav
             return;
         }
         Uri uri = Uri.parse(telegram_url);
-        Intent likeIng = new Intent(Intent.ACTION_VIEW, uri);
-        likeIng.setPackage("org.telegram.messenger");
+        Intent appIntent = new Intent(Intent.ACTION_VIEW, uri);
+        appIntent.setPackage("org.telegram.messenger");
         // First try the app itself, then fall back to any handler for the same URL, such as a
         // browser. The fallback can itself throw if nothing handles the URI.
         try {
-            startActivity(likeIng);
+            startActivity(appIntent);
         } catch (ActivityNotFoundException e) {
             startActivity(new Intent(Intent.ACTION_VIEW,
                     Uri.parse(telegram_url)));
         }
     }
 
-    private void dilaCall() {
+    private void dialCall() {
         Intent intent = new Intent(Intent.ACTION_DIAL);
         // ACTION_DIAL only fills in the dialer and needs no call permission, but phone_uri must be
         // a tel: URI.
@@ -353,10 +353,10 @@ public class Dashboard extends AppCompatActivity implements NavigationView.OnNav
             return;
         }
         Uri uri = Uri.parse(insta_url);
-        Intent likeIng = new Intent(Intent.ACTION_VIEW, uri);
-        likeIng.setPackage("com.instagram.android");
+        Intent appIntent = new Intent(Intent.ACTION_VIEW, uri);
+        appIntent.setPackage("com.instagram.android");
         try {
-            startActivity(likeIng);
+            startActivity(appIntent);
         } catch (ActivityNotFoundException e) {
             startActivity(new Intent(Intent.ACTION_VIEW,
                     Uri.parse(insta_url)));
@@ -604,7 +604,7 @@ public class Dashboard extends AppCompatActivity implements NavigationView.OnNav
         builder.setView(view);
         AlertDialog alertD = builder.create();
 
-        Button btnAddAim = view.findViewById(R.id.img_close_popup);
+        Button btnClose = view.findViewById(R.id.img_close_popup);
         ImageView icon = view.findViewById(R.id.icon);
         TextView msg = view.findViewById(R.id.msg);
         GifImageView  close= view.findViewById(R.id.gifImageView);
@@ -643,7 +643,7 @@ public class Dashboard extends AppCompatActivity implements NavigationView.OnNav
         alertD.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         alertD.show();
 
-        btnAddAim.setOnClickListener(new View.OnClickListener() {
+        btnClose.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 alertD.dismiss();

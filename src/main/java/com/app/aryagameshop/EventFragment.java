@@ -35,8 +35,7 @@ import retrofit2.Retrofit;
 public class EventFragment extends Fragment {
 
    
-    private
-    SpotsDialog aD;
+    private SpotsDialog progressDialog;
     private RecyclerView recyclerView;
     private ListOfEventAdpter adpter;
     private List<DataItem> dataItemList;
@@ -51,7 +50,7 @@ public class EventFragment extends Fragment {
 
         View view=inflater.inflate(R.layout.fragment_event, container, false);
         // The dialog must exist before apiHitForEventList(), which shows it right away.
-        aD=new SpotsDialog(getActivity(),R.style.Custom);
+        progressDialog=new SpotsDialog(getActivity(),R.style.Custom);
         recyclerView=view.findViewById(R.id.recyclerView_id);
 
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
@@ -66,14 +65,14 @@ public class EventFragment extends Fragment {
 
     private void apiHitForEventList() {
         if (CommonUtility.isNetworkConnected(getActivity())) {
-            aD.show();
+            progressDialog.show();
             Retrofit retrofit = RetrofitClient.getClient();
             RetrofitInterface service = retrofit.create(RetrofitInterface.class);
             final Call<EventListResponse> call = service.eventListApiCall();
             call.enqueue(new Callback<EventListResponse>() {
                 @Override
                 public void onResponse(Call<EventListResponse> call, Response<EventListResponse> response) {
-                    aD.dismiss();
+                    progressDialog.dismiss();
                     // Only a 200 reply fills the list; any other status leaves the RecyclerView
                     // without an adapter.
                     if (response.isSuccessful() && response.code() == 200) {
@@ -98,12 +97,12 @@ public class EventFragment extends Fragment {
                 // Network or parse errors only show a toast; the screen stays empty.
                 @Override
                 public void onFailure(Call<EventListResponse> call, Throwable t) {
-                    aD.dismiss();
+                    progressDialog.dismiss();
                     Toast.makeText(getActivity(), "Please Check Your Internet Connection", Toast.LENGTH_SHORT).show();
                 }
             });
         } else {
-            aD.dismiss();
+            progressDialog.dismiss();
             Toast.makeText(getActivity(), "Please Check Your Internet Connection", Toast.LENGTH_SHORT).show();
         }
     }

@@ -35,10 +35,10 @@ import retrofit2.Retrofit;
 public class HomeFragment extends Fragment implements View.OnClickListener {
     
     private GridView gridview;
-    private SpotsDialog aD;
+    private SpotsDialog progressDialog;
     private List<DataItem> dataItemList;
     TextView shop_on_status_id,shop_off_status_id;
-    String sHOP_sTATUS;
+    String shopStatus;
 
     public HomeFragment() {
         // Required empty public constructor
@@ -60,8 +60,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 
         // This reads the stored value at once, before getShopStatusApiCall() can answer, so it is
         // the value saved earlier.
-        sHOP_sTATUS = SharedpreferenceUtility.getInstance(getContext()).getString("Shop_status");
-        Log.e("TAG", "onCreateView: sHOP_sTATUS " +sHOP_sTATUS );
+        shopStatus = SharedpreferenceUtility.getInstance(getContext()).getString("Shop_status");
+        Log.e("TAG", "onCreateView: shopStatus " +shopStatus );
 
 
 
@@ -70,7 +70,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 
     private void apiCallHere() {
         if (CommonUtility.isNetworkConnected(getActivity())) {
-                aD.show();
+                progressDialog.show();
                 Retrofit retrofit = RetrofitClient.getClient();
                 RetrofitInterface service = retrofit.create(RetrofitInterface.class);
                 final Call<MasterCategoryListResponse> call = service.mastercategoryListApiCall();
@@ -78,7 +78,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                     @Override
                     public void onResponse(Call<MasterCategoryListResponse> call, Response<MasterCategoryListResponse> response) {
                         Log.e("TAG", "onResponse: "+ response.body());
-                        aD.dismiss();
+                        progressDialog.dismiss();
                         if (response.isSuccessful() && response.code() == 200) {
 
                             // The server list may be null.
@@ -95,19 +95,19 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 
                     @Override
                     public void onFailure(Call<MasterCategoryListResponse> call, Throwable t) {
-                        aD.dismiss();
+                        progressDialog.dismiss();
                         Toast.makeText(getActivity(), "Please Check Your Internet Connection", Toast.LENGTH_SHORT).show();
                     }
                 });
             } else {
                 // The dialog was not shown on this path, so dismissing it does nothing visible.
-                aD.dismiss();
+                progressDialog.dismiss();
                 Toast.makeText(getActivity(), "Please Check Your Internet Connection", Toast.LENGTH_SHORT).show();
             }
     }
 
     private void init(View view) {
-        aD=new SpotsDialog(getActivity(), R.style.Custom);
+        progressDialog=new SpotsDialog(getActivity(), R.style.Custom);
         gridview=view.findViewById(R.id.gridview);
         shop_on_status_id=view.findViewById(R.id.shop_on_status_id);
         shop_off_status_id=view.findViewById(R.id.shop_off_status_id);

@@ -225,8 +225,8 @@ public class MainActivity extends AppCompatActivity {
             public void onClick(View v) {
                 // A null or malformed appUpdateUrl makes this intent fail when no app can handle
                 // it.
-                Uri AppuRi = Uri.parse(appUpdateUrl);
-                Intent mIntent = new Intent(Intent.ACTION_VIEW, AppuRi);
+                Uri appUri = Uri.parse(appUpdateUrl);
+                Intent mIntent = new Intent(Intent.ACTION_VIEW, appUri);
                 startActivity(mIntent);
 
             }
@@ -234,8 +234,8 @@ public class MainActivity extends AppCompatActivity {
         how_update.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Uri AppuRi = Uri.parse("https://youtu.be/D10qvqzrhPM");
-                Intent mIntent = new Intent(Intent.ACTION_VIEW, AppuRi);
+                Uri appUri = Uri.parse("https://youtu.be/D10qvqzrhPM");
+                Intent mIntent = new Intent(Intent.ACTION_VIEW, appUri);
                 startActivity(mIntent);
             }
         });

@@ -30,7 +30,7 @@ import retrofit2.Response;
  */
 public class TransactionHistory extends AppCompatActivity {
     private RecyclerView transaction_recycler;
-    private SpotsDialog aD;
+    private SpotsDialog progressDialog;
     ImageView back_icon;
 
     @Override
@@ -40,7 +40,7 @@ public class TransactionHistory extends AppCompatActivity {
         transaction_recycler = findViewById(R.id.transaction_recycler);
         transaction_recycler.setLayoutManager(new LinearLayoutManager(this));
         back_icon = findViewById(R.id.back_icon);
-        aD = new SpotsDialog(this, R.style.Custom);
+        progressDialog = new SpotsDialog(this, R.style.Custom);
         back_icon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -52,11 +52,11 @@ public class TransactionHistory extends AppCompatActivity {
 
     private void walletTransactionApiCall(String userId) {
         if (CommonUtility.isNetworkConnected(this)) {
-            aD.show();
+            progressDialog.show();
             RetrofitClient.getClient().create(RetrofitInterface.class).walletTransactionApiCall(userId).enqueue(new Callback<TransactionResponse>() {
                 @Override
                 public void onResponse(Call<TransactionResponse> call, Response<TransactionResponse> response) {
-                    aD.dismiss();
+                    progressDialog.dismiss();
                     Log.e("TAG", "onResponse: wallet transactions " + response.code());
                     if (response.isSuccessful() && response.code() == 200 && response.body().getStatus()) {
                         transaction_recycler.setAdapter(new TransactionAdapter(TransactionHistory.this, response.body().getData()));
@@ -65,7 +65,7 @@ public class TransactionHistory extends AppCompatActivity {
 
                 @Override
                 public void onFailure(Call<TransactionResponse> call, Throwable t) {
-                    aD.dismiss();
+                    progressDialog.dismiss();
                     Toast.makeText(TransactionHistory.this, "Please Check Your Internet Connection", Toast.LENGTH_SHORT).show();
                 }
             });

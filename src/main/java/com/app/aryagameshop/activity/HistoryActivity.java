@@ -39,7 +39,7 @@ import retrofit2.Response;
 public class HistoryActivity extends AppCompatActivity {
     private RecyclerView recycler;
     private View img_data_not_found;
-    private SpotsDialog aD;
+    private SpotsDialog progressDialog;
     ImageView back_icon;
 
     @Override
@@ -50,7 +50,7 @@ public class HistoryActivity extends AppCompatActivity {
         recycler.setLayoutManager(new LinearLayoutManager(this));
         img_data_not_found = findViewById(R.id.img_data_not_found);
         back_icon = findViewById(R.id.back_icon);
-        aD = new SpotsDialog(this, R.style.Custom);
+        progressDialog = new SpotsDialog(this, R.style.Custom);
         back_icon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -62,11 +62,11 @@ public class HistoryActivity extends AppCompatActivity {
 
     private void orderHistoryApiCall(String userId) {
         if (CommonUtility.isNetworkConnected(this)) {
-            aD.show();
+            progressDialog.show();
             RetrofitClient.getClient().create(RetrofitInterface.class).orderHistoryApiCall(userId).enqueue(new Callback<OrderHistoryResponse>() {
                 @Override
                 public void onResponse(Call<OrderHistoryResponse> call, Response<OrderHistoryResponse> response) {
-                    aD.dismiss();
+                    progressDialog.dismiss();
                     Log.e("TAG", "onResponse: order history " + response.code());
                     if (response.isSuccessful() && response.code() == 200) {
                         List<OrderItem> orders = response.body().getData();
@@ -80,7 +80,7 @@ public class HistoryActivity extends AppCompatActivity {
 
                 @Override
                 public void onFailure(Call<OrderHistoryResponse> call, Throwable t) {
-                    aD.dismiss();
+                    progressDialog.dismiss();
                     Toast.makeText(HistoryActivity.this, "Please Check Your Internet Connection", Toast.LENGTH_SHORT).show();
                 }
             });

@@ -124,9 +124,9 @@ public class OTPLoginActivity extends AppCompatActivity {
 
     private void updatePopupApi() {
         if (CommonUtility.isNetworkConnected(OTPLoginActivity.this)) {
-            Retrofit remote = RetrofitClient.getClient();
-            RetrofitInterface noticeBoard = remote.create(RetrofitInterface.class);
-            final Call<ShopStatusResponseModel> call = noticeBoard.shop_status();
+            Retrofit retrofit = RetrofitClient.getClient();
+            RetrofitInterface service = retrofit.create(RetrofitInterface.class);
+            final Call<ShopStatusResponseModel> call = service.shop_status();
             call.enqueue(new Callback<ShopStatusResponseModel>() {
                 @Override
                 public void onResponse(Call<ShopStatusResponseModel> call, retrofit2.Response<ShopStatusResponseModel> response) {
@@ -210,9 +210,9 @@ public class OTPLoginActivity extends AppCompatActivity {
 
     private void getShopStatusApiCall() {
         if (CommonUtility.isNetworkConnected(OTPLoginActivity.this)) {
-            Retrofit remote = RetrofitClient.getClient();
-            RetrofitInterface noticeBoard = remote.create(RetrofitInterface.class);
-            final Call<ShopStatusResponseModel> call = noticeBoard.shop_status();
+            Retrofit retrofit = RetrofitClient.getClient();
+            RetrofitInterface service = retrofit.create(RetrofitInterface.class);
+            final Call<ShopStatusResponseModel> call = service.shop_status();
             call.enqueue(new Callback<ShopStatusResponseModel>() {
                 @Override
                 public void onResponse(Call<ShopStatusResponseModel> call, Response<ShopStatusResponseModel> response) {
@@ -254,8 +254,8 @@ public class OTPLoginActivity extends AppCompatActivity {
             popup_text_view.setText(text_popup);
         }
         if (url_img_popup != null) {
-            String url_img_popup_http = url_img_popup.replace("http:", "https:");
-            Picasso.get().load(url_img_popup_http).into(img_popup);
+            String imgUrl = url_img_popup.replace("http:", "https:");
+            Picasso.get().load(imgUrl).into(img_popup);
         }
         alertD.setCancelable(false);
         alertD.setCanceledOnTouchOutside(false);

@@ -87,7 +87,7 @@ public class OrderTimeUseWalletActivity extends AppCompatActivity implements Vie
         tv_pay_have.setTypeface(Typeface.createFromAsset(getAssets(), "font/customfont.ttf"));
     }
 
-    public static final String TAG = "EnterAmutInWalletFragment";
+    public static final String TAG = "OrderTimeUseWalletActivity";
 
     private SpotsDialog progressDialog;
 

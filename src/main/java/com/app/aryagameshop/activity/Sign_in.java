@@ -67,18 +67,18 @@ public class Sign_in extends AppCompatActivity {
                     Log.e("TAG", "response: " + response.code());
                     progressDialog.dismiss();
                     if (response.isSuccessful() && response.code() == 200) {
-                        NewLoginAPIResponse responce = response.body();
-                        if (responce.getStatus()) {
-                            SharedpreferenceUtility.getInstance(Sign_in.this).putString("SIGN_SIGN_EMAIL", responce.getData().getEmail());
-                            SharedpreferenceUtility.getInstance(Sign_in.this).putString("USER_ID", responce.getData().getId());
-                            SharedpreferenceUtility.getInstance(Sign_in.this).putString("SIGN_MOBILE_NO", responce.getData().getMobileNo());
-                            SharedpreferenceUtility.getInstance(Sign_in.this).putString("SIGN_NAME", responce.getData().getName());
+                        NewLoginAPIResponse loginResponse = response.body();
+                        if (loginResponse.getStatus()) {
+                            SharedpreferenceUtility.getInstance(Sign_in.this).putString("SIGN_SIGN_EMAIL", loginResponse.getData().getEmail());
+                            SharedpreferenceUtility.getInstance(Sign_in.this).putString("USER_ID", loginResponse.getData().getId());
+                            SharedpreferenceUtility.getInstance(Sign_in.this).putString("SIGN_MOBILE_NO", loginResponse.getData().getMobileNo());
+                            SharedpreferenceUtility.getInstance(Sign_in.this).putString("SIGN_NAME", loginResponse.getData().getName());
                             Toast.makeText(Sign_in.this, "Login Successful ", Toast.LENGTH_SHORT).show();
                             startActivity(new Intent(Sign_in.this, Dashboard.class));
                             finish();
                             overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
                         } else {
-                            String message = responce.getMessage();
+                            String message = loginResponse.getMessage();
                             Toast.makeText(Sign_in.this, message != null ? message : "Invalid email or password", Toast.LENGTH_SHORT).show();
                         }
                     }

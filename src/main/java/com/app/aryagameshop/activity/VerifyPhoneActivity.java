@@ -177,15 +177,15 @@ public class VerifyPhoneActivity extends AppCompatActivity {
                 @Override
                 public void onResponse(Call<NewLoginAPIResponse> call, Response<NewLoginAPIResponse> response) {
                     if (response.isSuccessful() && response.code() == 200) {
-                        NewLoginAPIResponse responce = response.body();
+                        NewLoginAPIResponse loginResponse = response.body();
                         Log.e("TAG", "onResponse:--> " + response.body());
 
-                        if (responce.getStatus()) {
-                            SharedpreferenceUtility.getInstance(VerifyPhoneActivity.this).putString("SIGN_SIGN_EMAIL", responce.getData().getEmail().toString());
-                            SharedpreferenceUtility.getInstance(VerifyPhoneActivity.this).putString("USER_ID", responce.getData().getId().toString());
-                            SharedpreferenceUtility.getInstance(VerifyPhoneActivity.this).putString("SIGN_MOBILE_NO", responce.getData().getMobileNo().toString());
-                            SharedpreferenceUtility.getInstance(VerifyPhoneActivity.this).putString("SIGN_NAME", responce.getData().getName().toString());
-                            updatefirebaseToken(responce.getData().getId().toString());
+                        if (loginResponse.getStatus()) {
+                            SharedpreferenceUtility.getInstance(VerifyPhoneActivity.this).putString("SIGN_SIGN_EMAIL", loginResponse.getData().getEmail().toString());
+                            SharedpreferenceUtility.getInstance(VerifyPhoneActivity.this).putString("USER_ID", loginResponse.getData().getId().toString());
+                            SharedpreferenceUtility.getInstance(VerifyPhoneActivity.this).putString("SIGN_MOBILE_NO", loginResponse.getData().getMobileNo().toString());
+                            SharedpreferenceUtility.getInstance(VerifyPhoneActivity.this).putString("SIGN_NAME", loginResponse.getData().getName().toString());
+                            updatefirebaseToken(loginResponse.getData().getId().toString());
                             Toast.makeText(VerifyPhoneActivity.this, "Login Successful ", Toast.LENGTH_SHORT).show();
                             Intent intent = new Intent(getApplicationContext(), Dashboard.class);
                             startActivity(intent);
@@ -216,15 +216,15 @@ public class VerifyPhoneActivity extends AppCompatActivity {
                 @Override
                 public void onResponse(Call<NewRegisterResponse> call, Response<NewRegisterResponse> response) {
                     if (response.isSuccessful() && response.code() == 200) {
-                        NewRegisterResponse responce = response.body();
+                        NewRegisterResponse registerResponse = response.body();
                         Log.e("TAG", "onResponse:--> " + response.body());
 
-                        if (responce.getStatus()) {
-                            SharedpreferenceUtility.getInstance(VerifyPhoneActivity.this).putString("SIGN_SIGN_EMAIL", responce.getData().getEmail().toString());
-                            SharedpreferenceUtility.getInstance(VerifyPhoneActivity.this).putString("USER_ID", responce.getData().getId().toString());
-                            SharedpreferenceUtility.getInstance(VerifyPhoneActivity.this).putString("SIGN_MOBILE_NO", responce.getData().getMobileNo().toString());
-                            SharedpreferenceUtility.getInstance(VerifyPhoneActivity.this).putString("SIGN_NAME", responce.getData().getName().toString());
-                            updatefirebaseToken(responce.getData().getId().toString());
+                        if (registerResponse.getStatus()) {
+                            SharedpreferenceUtility.getInstance(VerifyPhoneActivity.this).putString("SIGN_SIGN_EMAIL", registerResponse.getData().getEmail().toString());
+                            SharedpreferenceUtility.getInstance(VerifyPhoneActivity.this).putString("USER_ID", registerResponse.getData().getId().toString());
+                            SharedpreferenceUtility.getInstance(VerifyPhoneActivity.this).putString("SIGN_MOBILE_NO", registerResponse.getData().getMobileNo().toString());
+                            SharedpreferenceUtility.getInstance(VerifyPhoneActivity.this).putString("SIGN_NAME", registerResponse.getData().getName().toString());
+                            updatefirebaseToken(registerResponse.getData().getId().toString());
                             Toast.makeText(VerifyPhoneActivity.this, "Reg Successful ", Toast.LENGTH_SHORT).show();
                             Intent intent = new Intent(getApplicationContext(), Dashboard.class);
                             startActivity(intent);

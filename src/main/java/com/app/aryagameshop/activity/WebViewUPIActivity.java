@@ -115,10 +115,10 @@ public class WebViewUPIActivity extends AppCompatActivity {
                     if (response.isSuccessful() && response.code() == 200) {
                         UPIStatusCheckAndWalletUpdate upiStatusCheckAndWalletUpdate = response.body();
                         String status = upiStatusCheckAndWalletUpdate.getResult().getData().getStatus();
-                        String ClientTxnId = upiStatusCheckAndWalletUpdate.getResult().getData().getClientTxnId();
+                        String clientTxnId = upiStatusCheckAndWalletUpdate.getResult().getData().getClientTxnId();
                         String pInfo = upiStatusCheckAndWalletUpdate.getResult().getData().getpInfo();
                         String txnAt = upiStatusCheckAndWalletUpdate.getResult().getData().getTxnAt();
-                        transactionStatusPopup(status, ClientTxnId, pInfo, txnAt);
+                        transactionStatusPopup(status, clientTxnId, pInfo, txnAt);
                     }
                 }
 
@@ -134,17 +134,17 @@ public class WebViewUPIActivity extends AppCompatActivity {
         }
     }
 
-    private void transactionStatusPopup(String status, String ClientTxnId, String pInfo, String txnAt) {
+    private void transactionStatusPopup(String status, String clientTxnId, String pInfo, String txnAt) {
         LayoutInflater inflater = LayoutInflater.from(this);
         View promptView = inflater.inflate(R.layout.noticepopup, null);
-        final AlertDialog.Builder alertDialog = new AlertDialog.Builder(this);
-        alertDialog.setView(promptView);
-        AlertDialog alert = alertDialog.create();
+        final AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setView(promptView);
+        AlertDialog alert = builder.create();
         Button close = promptView.findViewById(R.id.img_close_popup);
         ImageView icon = promptView.findViewById(R.id.icon);
 
         TextView text = promptView.findViewById(R.id.msg);
-        text.setText(Html.fromHtml("Txn ID :" + ClientTxnId + "<br>Txn Date :" + txnAt + "<br>Pay For :" + pInfo + "<br>Txn Status :" + status + "<br>"));
+        text.setText(Html.fromHtml("Txn ID :" + clientTxnId + "<br>Txn Date :" + txnAt + "<br>Pay For :" + pInfo + "<br>Txn Status :" + status + "<br>"));
 
         alert.setCancelable(false);
         alert.setCanceledOnTouchOutside(false);

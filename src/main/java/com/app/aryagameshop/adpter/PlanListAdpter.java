@@ -29,7 +29,7 @@ import java.util.List;
  */
 public class PlanListAdpter extends RecyclerView.Adapter<PlanListAdpter.ViewHolder> {
 
-    private static final String TAG = "ListOfEventAdpter";
+    private static final String TAG = "PlanListAdpter";
     private Context context;
     private List<DataItem> resDatatable;
     private String imgUrl;
@@ -95,7 +95,7 @@ public class PlanListAdpter extends RecyclerView.Adapter<PlanListAdpter.ViewHold
                     // The cast needs the constructor's FragmentActivity to be an Activity;
                     // overridePendingTransition must run after startActivity to apply the slide
                     // animation.
-                    Activity context1 = (Activity) context;
+                    Activity activity = (Activity) context;
                     Intent i = new Intent(context, OrderFormActivity.class);
                     // These extra keys must match the ones OrderFormActivity reads.
                     i.putExtra("Plan_Id", resDatatable.get(position).getPlansId());
@@ -106,7 +106,7 @@ public class PlanListAdpter extends RecyclerView.Adapter<PlanListAdpter.ViewHold
                     i.putExtra("imgurl", resDatatable.get(position).getImage());
                     Log.e(TAG, "onCreate: " + "img_url -->" + resDatatable.get(position).getImage());
                     context.startActivity(i);
-                    context1.overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
+                    activity.overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
 
                 }
             }

@@ -30,12 +30,12 @@ import java.util.List;
  */
 public class TerminalTransactionAdapter extends RecyclerView.Adapter<TerminalTransactionAdapter.ViewHolder> {
 
-    private static final String TAG = "ListOfEventAdpter";
+    private static final String TAG = "TerminalTransactionAdapter";
     private Context context;
     private List<Datum> resDatatable;
 
-    public TerminalTransactionAdapter(EnterAmutInWalletActivity ctex, List<Datum> data) {
-        this.context = ctex;
+    public TerminalTransactionAdapter(EnterAmutInWalletActivity activity, List<Datum> data) {
+        this.context = activity;
         this.resDatatable = data;
     }
 

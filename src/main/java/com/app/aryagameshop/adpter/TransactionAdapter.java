@@ -22,12 +22,12 @@ import java.util.List;
  */
 public class TransactionAdapter extends RecyclerView.Adapter<TransactionAdapter.ViewHolder> {
 
-    private static final String TAG = "ListOfEventAdpter";
+    private static final String TAG = "TransactionAdapter";
     private Context context;
     private List<Datum> resDatatable;
 
-    public TransactionAdapter(TransactionHistory ctex, List<Datum> data) {
-        this.context = ctex;
+    public TransactionAdapter(TransactionHistory activity, List<Datum> data) {
+        this.context = activity;
         this.resDatatable = data;
     }
 

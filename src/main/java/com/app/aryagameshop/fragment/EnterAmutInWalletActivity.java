@@ -42,14 +42,14 @@ public class EnterAmutInWalletActivity extends AppCompatActivity implements View
     private EditText edt_input_amount;
     private Button btn100, btn500, btn1000, btn1999, btn_add_amount;
     private RecyclerView transaction_recycler;
-    private SpotsDialog aD;
+    private SpotsDialog progressDialog;
     private String strUserId;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.fragment_add_amount_in_wallet);
-        aD = new SpotsDialog(this, R.style.Custom);
+        progressDialog = new SpotsDialog(this, R.style.Custom);
         strUserId = SharedpreferenceUtility.getInstance(this).getString(CommonUtility.USER_ID);
         back_icon = findViewById(R.id.back_icon);
         edt_input_amount = findViewById(R.id.edt_input_amount);
@@ -115,11 +115,11 @@ public class EnterAmutInWalletActivity extends AppCompatActivity implements View
 
     private void addMoneyApiCall(String amount, String terminal) {
         if (CommonUtility.isNetworkConnected(this)) {
-            aD.show();
+            progressDialog.show();
             RetrofitClient.getClient().create(RetrofitInterface.class).addMoneyApiCall(strUserId, amount, terminal).enqueue(new Callback<AddMoneyResponse>() {
                 @Override
                 public void onResponse(Call<AddMoneyResponse> call, Response<AddMoneyResponse> response) {
-                    aD.dismiss();
+                    progressDialog.dismiss();
                     if (response.isSuccessful() && response.code() == 200) {
                         AddMoneyResponse model = response.body();
                         Log.e("TAG", "onResponse: add money " + model.getMessage());
@@ -142,7 +142,7 @@ public class EnterAmutInWalletActivity extends AppCompatActivity implements View
 
                 @Override
                 public void onFailure(Call<AddMoneyResponse> call, Throwable t) {
-                    aD.dismiss();
+                    progressDialog.dismiss();
                     Toast.makeText(EnterAmutInWalletActivity.this, "Please Check Your Internet Connection", Toast.LENGTH_SHORT).show();
                 }
             });

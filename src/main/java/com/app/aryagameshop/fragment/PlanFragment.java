@@ -40,7 +40,7 @@ public class PlanFragment extends AppCompatActivity {
     private RecyclerView recyclerView_id;
     private List<DataItem> dataItemList;
     private PlanListAdpter adpter;
-    private SpotsDialog aD;
+    private SpotsDialog progressDialog;
     ImageView back_icon;
     private String category_id;
     private String Uid_popup_data;
@@ -56,7 +56,7 @@ public class PlanFragment extends AppCompatActivity {
         setContentView(R.layout.fragment_plan_detais);
 
 
-        aD = new SpotsDialog(this, R.style.Custom);
+        progressDialog = new SpotsDialog(this, R.style.Custom);
 
 
 
@@ -119,7 +119,7 @@ public class PlanFragment extends AppCompatActivity {
      */
     private void apiHitForEventList(String category_id) {
         if (CommonUtility.isNetworkConnected(this)) {
-            aD.show();
+            progressDialog.show();
             RetrofitInterface apiInterface = RetrofitClient.getClient().create(RetrofitInterface.class);
             Call<ListOfPlanRespo> listCall = apiInterface.planListApiCall(category_id);
             listCall.enqueue(new Callback<ListOfPlanRespo>() {
@@ -128,7 +128,7 @@ public class PlanFragment extends AppCompatActivity {
                 public void onResponse(Call<ListOfPlanRespo> call, Response<ListOfPlanRespo> response) {
                     // The dialog is dismissed on every response, successful or not, so it never
                     // stays on screen.
-                    aD.dismiss();
+                    progressDialog.dismiss();
 
                     if (response.isSuccessful()) {
                         if (response.code() == 200) {
@@ -152,14 +152,14 @@ public class PlanFragment extends AppCompatActivity {
 
                 @Override
                 public void onFailure(Call<ListOfPlanRespo> call, Throwable t) {
-                    aD.dismiss();
+                    progressDialog.dismiss();
                     Toast.makeText(PlanFragment.this, "Please Check Your Internet Connection", Toast.LENGTH_SHORT).show();
                 }
             });
         } else {
             // The offline path dismisses the dialog without it ever being shown, and this is
             // harmless.
-            aD.dismiss();
+            progressDialog.dismiss();
             Toast.makeText(this, "Please Check Your Internet Connection", Toast.LENGTH_SHORT).show();
         }
     }

@@ -57,7 +57,7 @@ public class ProfileFragment extends Fragment implements View.OnClickListener {
     private TextView tv_name;
     private TextView tv_email;
     private TextView tv_mobile;
-    private SpotsDialog aD;
+    private SpotsDialog progressDialog;
     public static final int RequestPermissionCode = 11233;
     Uri file;
     public static final String TAG = "ProfileFragment";
@@ -88,14 +88,14 @@ public class ProfileFragment extends Fragment implements View.OnClickListener {
 
     private void apiForGetUserDetails() {
         if (CommonUtility.isNetworkConnected(getActivity())) {
-            aD.show();
+            progressDialog.show();
             RetrofitInterface apiInterface = RetrofitClient.getClient().create(RetrofitInterface.class);
             Call<UserProfileResponseModel> call = apiInterface.getUserDataApiCall(strUserId);
             call.enqueue(new Callback<UserProfileResponseModel>() {
                 @Override
                 public void onResponse(Call<UserProfileResponseModel> call, Response<UserProfileResponseModel> response) {
                     // Every reply closes the dialog, an HTTP error status included.
-                    aD.dismiss();
+                    progressDialog.dismiss();
                     if (response.isSuccessful()) {
                         if (response.code() == 200) {
                             UserProfileResponseModel userProfileResponseModel = response.body();
@@ -138,14 +138,14 @@ public class ProfileFragment extends Fragment implements View.OnClickListener {
 
                 @Override
                 public void onFailure(Call<UserProfileResponseModel> call, Throwable t) {
-                    aD.dismiss();
+                    progressDialog.dismiss();
                     Toast.makeText(getActivity(), "Please Check Your Internet Connection", Toast.LENGTH_SHORT).show();
                 }
             });
 
 
         } else {
-            aD.dismiss();
+            progressDialog.dismiss();
             Toast.makeText(getActivity(), "Please Check Your Internet Connection", Toast.LENGTH_SHORT).show();
         }
     }
@@ -192,7 +192,7 @@ public class ProfileFragment extends Fragment implements View.OnClickListener {
 
 
     private void init(View view) {
-        aD = new SpotsDialog(getActivity(), R.style.Custom);
+        progressDialog = new SpotsDialog(getActivity(), R.style.Custom);
         img_edt = view.findViewById(R.id.img_edt);
         profile_img = view.findViewById(R.id.profile_img);
         edt_uname = view.findViewById(R.id.edt_uname);
@@ -264,7 +264,7 @@ public class ProfileFragment extends Fragment implements View.OnClickListener {
         Log.e("TAG", "apiCallHere: mobile ....> " + strMobileNo);
 
 
-        RequestBody Id = RequestBody.create(MediaType.parse("text/plain"), strUserId);
+        RequestBody id = RequestBody.create(MediaType.parse("text/plain"), strUserId);
         // The DOB has no field of its own, so it is appended to the name. setData later splits it
         // back out on "|".
         RequestBody name = RequestBody.create(MediaType.parse("text/plain"), strName + " | DOB: " + strDOB);
@@ -277,15 +277,15 @@ public class ProfileFragment extends Fragment implements View.OnClickListener {
 
 
         if (CommonUtility.isNetworkConnected(getActivity())) {
-            aD.show();
+            progressDialog.show();
 
             RetrofitInterface apiInterface = RetrofitClient.getClient().create(RetrofitInterface.class);
-            Call<UpdateUserResponse> call = apiInterface.updateUserApiCall(name, email, mobile, Id);
+            Call<UpdateUserResponse> call = apiInterface.updateUserApiCall(name, email, mobile, id);
             call.enqueue(new Callback<UpdateUserResponse>() {
                 @Override
                 public void onResponse(Call<UpdateUserResponse> call, Response<UpdateUserResponse> response) {
                     // As with the profile reply, every reply closes the dialog.
-                    aD.dismiss();
+                    progressDialog.dismiss();
                     if (response.isSuccessful()) {
                         if (response.code() == 200) {
                             if (response.body().isStatus()) {
@@ -312,13 +312,13 @@ public class ProfileFragment extends Fragment implements View.OnClickListener {
                 @Override
                 public void onFailure(Call<UpdateUserResponse> call, Throwable t) {
                     Log.e(TAG, "onFailure: errorr  " + t.getMessage());
-                    aD.dismiss();
+                    progressDialog.dismiss();
                     Toast.makeText(getActivity(), "Please Check Your Internet Connection", Toast.LENGTH_SHORT).show();
                 }
             });
 
         } else {
-            aD.dismiss();
+            progressDialog.dismiss();
             Toast.makeText(getActivity(), "Please Check Your Internet Connection", Toast.LENGTH_SHORT).show();
         }
 

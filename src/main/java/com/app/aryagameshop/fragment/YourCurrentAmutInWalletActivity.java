@@ -31,13 +31,13 @@ public class YourCurrentAmutInWalletActivity extends AppCompatActivity {
     ImageView back_icon;
     private TextView tv_current_amount;
     private Button add_balanceId;
-    private SpotsDialog aD;
+    private SpotsDialog progressDialog;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.fragment_current_amount_in_wallet);
-        aD = new SpotsDialog(this, R.style.Custom);
+        progressDialog = new SpotsDialog(this, R.style.Custom);
         back_icon = findViewById(R.id.back_icon);
         tv_current_amount = findViewById(R.id.tv_current_amount);
         add_balanceId = findViewById(R.id.add_balanceId);
@@ -65,12 +65,12 @@ public class YourCurrentAmutInWalletActivity extends AppCompatActivity {
 
     private void apiForGetUserDetails() {
         if (CommonUtility.isNetworkConnected(this)) {
-            aD.show();
+            progressDialog.show();
             String userId = SharedpreferenceUtility.getInstance(this).getString(CommonUtility.USER_ID);
             RetrofitClient.getClient().create(RetrofitInterface.class).getUserDataApiCall(userId).enqueue(new Callback<UserProfileResponseModel>() {
                 @Override
                 public void onResponse(Call<UserProfileResponseModel> call, Response<UserProfileResponseModel> response) {
-                    aD.dismiss();
+                    progressDialog.dismiss();
                     if (response.isSuccessful() && response.code() == 200 && response.body().isStatus()) {
                         Log.e("TAG", "onResponse: wallet balance " + response.body().getData().getWalletBalance());
                         tv_current_amount.setText("₹ " + response.body().getData().getWalletBalance());
@@ -79,7 +79,7 @@ public class YourCurrentAmutInWalletActivity extends AppCompatActivity {
 
                 @Override
                 public void onFailure(Call<UserProfileResponseModel> call, Throwable t) {
-                    aD.dismiss();
+                    progressDialog.dismiss();
                     Toast.makeText(YourCurrentAmutInWalletActivity.this, "Please Check Your Internet Connection", Toast.LENGTH_SHORT).show();
                 }
             });
