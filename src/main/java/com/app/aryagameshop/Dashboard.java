@@ -397,11 +397,11 @@ public class Dashboard extends AppCompatActivity implements NavigationView.OnNav
                         text_popup = shopStatusResponse.getPopupText();
                         url_img_popup = shopStatusResponse.getPopupImage();
                         popupstatus = shopStatusResponse.getPopupStatus();
-                        walletstatus = shopStatusResponse.getwallet_status();
-                        wallet_close_msg = shopStatusResponse.getclose_msg();
+                        walletstatus = shopStatusResponse.getWalletStatus();
+                        wallet_close_msg = shopStatusResponse.getCloseMsg();
                         // The open-message field is stored as the shop-close message under
-                        // "SHOP_STATUS_MSG". Its readers get getopen_msg(), not getclose_msg().
-                        shop_close_msg = shopStatusResponse.getopen_msg();
+                        // "SHOP_STATUS_MSG". Its readers get getOpenMsg(), not getCloseMsg().
+                        shop_close_msg = shopStatusResponse.getOpenMsg();
                         // Both messages are saved to preferences, so other screens can show them
                         // without repeating this call.
                         SharedpreferenceUtility.getInstance(Dashboard.this).putString("WALLET_STATUS_MSG", wallet_close_msg);
@@ -579,7 +579,7 @@ public class Dashboard extends AppCompatActivity implements NavigationView.OnNav
                             // A banned account ("1") is sent to BannedActivity and this dashboard
                             // is finished. Only the exact string "1" triggers it, and a null
                             // banned field throws.
-                            if (userProfileResponseModel.getData().getbanned().equals("1")) {
+                            if (userProfileResponseModel.getData().getBanned().equals("1")) {
                                 Toast.makeText(Dashboard.this, "Account Banned!", Toast.LENGTH_SHORT).show();
                                 Intent intent = new Intent(Dashboard.this, BannedActivity.class);
                                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);

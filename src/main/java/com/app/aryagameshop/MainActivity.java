@@ -137,9 +137,9 @@ public class MainActivity extends AppCompatActivity {
                         // Outcomes: "1" with the same version goes on; "1" with a different
                         // version shows the update popup; "0" goes on; any other value does
                         // nothing.
-                        app_update = model.getapp_update();
-                        String appUpdateUrl = model.getapp_update_url();
-                        String appVersion = model.getapp_version();
+                        app_update = model.getAppUpdate();
+                        String appUpdateUrl = model.getAppUpdateUrl();
+                        String appVersion = model.getAppVersion();
 
                         Log.e("TAG", "onResponse: ==>" + app_update + " " + appUpdateUrl + " " + appVersion);
                         Log.e("TAG", "onResponse: ==**>" + APP_VERSION);

@@ -132,9 +132,9 @@ public class OTPLoginActivity extends AppCompatActivity {
                 public void onResponse(Call<ShopStatusResponseModel> call, retrofit2.Response<ShopStatusResponseModel> response) {
                     if (response.isSuccessful() && response.code() == 200) {
                         ShopStatusResponseModel body = response.body();
-                        String app_update = body.getapp_update();
-                        String app_update_url = body.getapp_update_url();
-                        String app_version = body.getapp_version();
+                        String app_update = body.getAppUpdate();
+                        String app_update_url = body.getAppUpdateUrl();
+                        String app_version = body.getAppVersion();
                         Log.e("TAG---", "onResponse: update ==>"+app_update+" "+app_update_url+" "+app_version );
                         if (app_update.equals("1")) {
                             if (!APP_VERSION.equals(app_version)) {

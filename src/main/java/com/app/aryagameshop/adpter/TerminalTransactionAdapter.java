@@ -92,9 +92,9 @@ public class TerminalTransactionAdapter extends RecyclerView.Adapter<TerminalTra
             @Override
             public void onClick(View v) {
 
-                Log.e(TAG, "onClick: "+resDatatable.get(position).getInvoice_url() );
+                Log.e(TAG, "onClick: "+resDatatable.get(position).getInvoiceUrl() );
 
-                String invoice_url = resDatatable.get(position).getInvoice_url();
+                String invoice_url = resDatatable.get(position).getInvoiceUrl();
 
                 Intent intent = new Intent(context, InvoiceWebViewActivity.class);
                 intent.putExtra("invoice_url", invoice_url);

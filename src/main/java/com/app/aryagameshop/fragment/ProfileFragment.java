@@ -106,7 +106,7 @@ public class ProfileFragment extends Fragment implements View.OnClickListener {
                                 strMobileNo = userProfileResponseModel.getData().getMobileNo();
                                 strName = userProfileResponseModel.getData().getName();
                                 strMrp = userProfileResponseModel.getData().getWalletBalance();
-                                is_suspicious = userProfileResponseModel.getData().getIs_suspicious();
+                                is_suspicious = userProfileResponseModel.getData().getIsSuspicious();
 
                                 //show the verified badge and hide editing when is_suspicious is "2"
                                 if (is_suspicious.equals("2")) {

@@ -54,15 +54,15 @@ public class ShopStatusResponseModel {
         return shopStatus;
     }
 
-    public String getapp_update() {
+    public String getAppUpdate() {
         return appUpdate;
     }
 
-    public String getapp_update_url() {
+    public String getAppUpdateUrl() {
         return appUpdateUrl;
     }
 
-    public String getapp_version() {
+    public String getAppVersion() {
         return appVersion;
     }
 
@@ -90,15 +90,15 @@ public class ShopStatusResponseModel {
         return popupStatus2;
     }
 
-    public String getwallet_status() {
+    public String getWalletStatus() {
         return walletStatus;
     }
 
-    public String getclose_msg() {
+    public String getCloseMsg() {
         return closeMsg;
     }
 
-    public String getopen_msg() {
+    public String getOpenMsg() {
         return openMsg;
     }
 }

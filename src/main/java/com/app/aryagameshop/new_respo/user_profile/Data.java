@@ -45,11 +45,11 @@ public class Data {
         return walletBalance;
     }
 
-    public String getbanned() {
+    public String getBanned() {
         return banned;
     }
 
-    public String getIs_suspicious() {
+    public String getIsSuspicious() {
         return isSuspicious;
     }
 }

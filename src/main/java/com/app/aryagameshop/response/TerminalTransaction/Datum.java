@@ -45,7 +45,7 @@ public class Datum {
         return createdAt;
     }
 
-    public String getInvoice_url() {
+    public String getInvoiceUrl() {
         return invoiceUrl;
     }
 
