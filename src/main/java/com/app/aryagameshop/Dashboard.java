@@ -234,7 +234,7 @@ public class Dashboard extends AppCompatActivity implements NavigationView.OnNav
         telegram.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Log.e("TAG", "onClick: insta");
+                Log.e("TAG", "onClick: telegram");
                 telegramCall();
             }
         });
